@@ -1,0 +1,64 @@
+package ru.pelveno.calrafen;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class AdapterCity extends BaseAdapter {
+	ArrayList<String> city = new ArrayList<String>();
+	private Context mContext;
+	public class HolderCity
+	{
+		TextView ttt;
+		}
+	  public AdapterCity(Context context,ArrayList<String> _city) {
+		mContext = context;
+		// The adapter keeps the caller's list, so later changes to it show up on the next redraw.
+		city = _city;
+	}
+
+	  @Override
+	  public int getCount() {
+	    return city.size();
+	  }
+
+	  @Override
+	  public Object getItem(int position) {
+	    return city.get(position);
+	  }
+
+	  @Override
+	  public long getItemId(int position) {
+	    // The row id is the position, which ActivityCity logs as id in its click handler.
+	    return position;
+	  }
+
+	  @Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+	    View grid = convertView;
+	    HolderCity holder;
+	    if (convertView == null) {
+	      grid = new View(mContext);
+	      holder = new HolderCity();
+	      // The inflated view replaces the plain View created just above, which is discarded.
+	      grid = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.city_list_item, parent, false);
+		  holder.ttt = (TextView) grid.findViewById(R.id.textViewCity);
+		  // The font is loaded only when a new row view is built; recycled rows keep the typeface
+		  // set on their holder.
+		  Typeface GB = Typeface.createFromAsset(mContext.getAssets(),
+			        "fonts/843023.ttf");
+		  holder.ttt.setTypeface(GB);
+		  grid.setTag(holder);
+	    } else {
+	      holder = (HolderCity) grid.getTag();
+	    }
+	    holder.ttt.setText((String) getItem(position));
+	    return grid;
+	  }
+	}

@@ -1,0 +1,5 @@
+package ru.pelveno.calrafen;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

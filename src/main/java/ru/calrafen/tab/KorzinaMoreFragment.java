@@ -291,6 +291,7 @@ public class KorzinaMoreFragment extends BaseFragment {
 				product.summ_d.remove(pozitionMore);
 				product.tupe_d.remove(pozitionMore);
 				product.size_d.remove(pozitionMore);
+				product.topping_d.remove(pozitionMore);
 				// kol is clamped at zero so it cannot go negative.
 				if(product.kol>0){product.kol--;}
 				Utils.updateBasketPriceIndicator(true);

@@ -71,7 +71,9 @@ public class AppStart {
 				int id = activity.getResources().getIdentifier(step.substring(5), "id", activity.getPackageName());
 				tap(activity.findViewById(id));
 			} else if (step.startsWith("tap:")) {
-				tap(findText(activity.getWindow().getDecorView(), step.substring(4)));
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				View found = dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), step.substring(4)) : null;
+				tap(found != null ? found : findText(activity.getWindow().getDecorView(), step.substring(4)));
 			}
 			show(step);
 		}

@@ -31,8 +31,8 @@ public class ImageTextAdapter extends BaseAdapter {
 	ArrayList<String> photo_a = new ArrayList<String>();
 	 ArrayList<Integer> id_a = new ArrayList<Integer>();
 	 /**
-	  * Static and appended on every construction, so each new adapter adds another copy of the
-	  * rows; click handlers read names from this shared list.
+	  * Static, so other screens read the names from it; refilled on every construction with the
+	  * rows of the categories table.
 	  */
 	 static ArrayList<String> name_a = new ArrayList<String>();
 	/**
@@ -136,6 +136,7 @@ public class ImageTextAdapter extends BaseAdapter {
     private void loadCategories() {
 	  	CatsDataBase sqh=new CatsDataBase(mContext);
 	  	SQLiteDatabase db = sqh.getWritableDatabase();
+	  	name_a.clear();
 	  	try {
 	  	      Cursor categoriesCursor = db.query("categories", new String[] {"id","photo","name"}, null, null, null, null, null, null);
 	  	      categoriesCursor.moveToFirst();

@@ -424,6 +424,7 @@ public class MoreFragment extends BaseFragment {
 						AdapterTopping.iz_korz_starij=false;
 						AdapterTopping.iz_more_starij=true;
 						AdapterTopping.vivodMess=true;
+						AdapterTopping.loadTop=true;
 						AdapterTopping.provTop=true;
 						AdapterTopping.kol_top=0;
 						

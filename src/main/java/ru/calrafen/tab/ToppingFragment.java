@@ -113,9 +113,6 @@ public class ToppingFragment extends BaseFragment {
 					product_toppings.num++;
 					MoreFragment.top_numb = product_toppings.num;
 				}
-				// This overwrites the number set just above, so top_numb always ends at 0 after
-				// Cancel.
-				MoreFragment.top_numb = 0;
 				getActivity().onBackPressed();
 			}
 		});//кнопка Отмена клик

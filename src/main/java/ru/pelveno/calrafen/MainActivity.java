@@ -217,8 +217,9 @@ public class MainActivity extends Activity{
 				c.close();
 				db.close();
 				// set returns the value it replaces, so date holds the first row's stored date
-				// while the list entry is overwritten; the list is not read again afterwards.
-				String date = date_id.set(0, "date");
+				// while the list entry is overwritten; the list is not read again afterwards. With
+				// no row (an earlier load failed), date is null and the data is loaded.
+				String date = date_id.isEmpty() ? null : date_id.set(0, "date");
 				// An update is needed once a day: a stored date of, say, 14.03.2013 matches
 				// today's dd.MM.yyyy string only on that same day, so any later day yields true.
 				if (tmpdate.equals(date)){

@@ -1,0 +1,227 @@
+package ru.calrafen.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import kankan.wheel.widget.WheelView;
+
+import org.junit.Test;
+
+import ru.calrafen.types.product;
+import ru.pelveno.calrafen.AppTestBase;
+import ru.pelveno.calrafen.R;
+import ru.pelveno.calrafen.TabHostActivity;
+
+/** Jobs 11-13 of issue 14 (basket, basket item screen, clear basket) and the rules they rest on. */
+public class BasketTest extends AppTestBase {
+
+	void tab(int i) throws Exception {
+		tap(TabHostActivity.mTabHost.getTabWidget().getChildAt(i));
+	}
+
+	/** Menu tab at its root: a switch, then a re-tap that pops to the root. */
+	void menu(String category) throws Exception {
+		tab(1);
+		tab(1);
+		tap(category);
+	}
+
+	void id(int id) throws Exception {
+		tap(activity.findViewById(id));
+	}
+
+	String t(int id) {
+		return t(activity.getWindow().getDecorView(), id);
+	}
+
+	static String t(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	View row(int i) {
+		return ((ListView) activity.findViewById(R.id.gridviewKorz)).getChildAt(i);
+	}
+
+	void tapRow(int i, int id) throws Exception {
+		tap(row(i).findViewById(id));
+	}
+
+	/** The tab's price bubble, "" when hidden. */
+	String bubble() {
+		View tab = TabHostActivity.mTabHost.getTabWidget().getChildAt(3);
+		return tab.findViewById(R.id.button_basket_price_indicator_rl).getVisibility() == View.VISIBLE
+				? t(tab, R.id.button_basket_price_indicator) : "";
+	}
+
+	boolean shown(int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Маргарита (first pizza) through its details screen with these toppings, then "В корзину". */
+	void margarita(String... toppings) throws Exception {
+		menu("Пицца");
+		tap("Подробнее");
+		id(R.id.buttonTopping);
+		for (String name : toppings) {
+			tap(name);
+		}
+		id(R.id.buttonDobavitT);
+		id(R.id.buttonVkorzinuMore);
+	}
+
+	/** Drags the wheel by whole steps (up = more), as a finger does. */
+	void spin(int wheelId, int steps) throws Exception {
+		WheelView wheel = (WheelView) activity.findViewById(wheelId);
+		float y = 300, to = y - steps * 20 * wheel.getResources().getDisplayMetrics().density;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, to, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, to, 0));
+		settle();
+	}
+
+	@Test
+	public void basketShowsRowsTotalsMinimumAndDeletes() throws Exception {
+		startWithCity("Москва");
+		menu("Паста");
+		tap("В корзину");
+		margarita("Сыр моцарелла", "Халапеньо");
+		tab(3);
+		assertEquals("Карбонара", t(row(0), R.id.textNameKorzina));
+		assertEquals("370", t(row(0), R.id.textPrice));
+		assertEquals("Маргарита", t(row(1), R.id.textNameKorzina));
+		assertEquals("470", t(row(1), R.id.textPrice));
+		assertEquals("840", t(R.id.textSumm));
+		assertEquals("840", bubble());
+		assertTrue(!shown(R.id.Warning1) && !shown(R.id.ImageKorzinaNull));
+
+		tapRow(1, R.id.buttonPlusKorz);
+		assertEquals("2", t(row(1), R.id.textKol));
+		assertEquals("940", t(row(1), R.id.textPrice));
+		assertEquals("1310", t(R.id.textSumm));
+		assertEquals("1310", bubble());
+		tapRow(1, R.id.buttonMinusKorz);
+		tapRow(1, R.id.buttonMinusKorz);
+		assertEquals("1", t(row(1), R.id.textKol));
+		assertEquals("840", t(R.id.textSumm));
+
+		// Without a category 3/4 dish the minimum is 500: 470 warns.
+		tapRow(0, R.id.buttonDelete);
+		assertEquals("Маргарита", t(row(0), R.id.textNameKorzina));
+		assertEquals("470", t(R.id.textSumm));
+		assertEquals("470", bubble());
+		assertTrue(shown(R.id.Warning1));
+		assertEquals(R.drawable.warning500,
+				shadowOf(activity.findViewById(R.id.Warning1).getBackground()).getCreatedFromResId());
+
+		tapRow(0, R.id.buttonDelete);
+		assertEquals(0, ((ListView) activity.findViewById(R.id.gridviewKorz)).getChildCount());
+		assertEquals("0", t(R.id.textSumm));
+		assertEquals("", bubble());
+		assertTrue(shown(R.id.ImageKorzinaNull) && shown(R.id.textKorzinaNull));
+	}
+
+	@Test
+	public void basketItemScreenPagesEditsAndDeletesIssue13() throws Exception {
+		startWithCity("Москва");
+		margarita("Сыр моцарелла", "Ветчина");
+		tap("След. >");
+		id(R.id.buttonVkorzinuMore);
+		tab(3);
+		assertEquals("950", t(R.id.textSumm));
+		tapRow(0, R.id.imageElement);
+		assertEquals("Маргарита", t(R.id.textNameMoreKorz));
+		assertEquals("500", t(R.id.textViewPriseMoreKorz));
+		assertTrue(!shown(R.id.buttonPrevMoreKorz) && shown(R.id.buttonNextMoreKorz));
+		id(R.id.buttonNextMoreKorz);
+		assertEquals("Пепперони", t(R.id.textNameMoreKorz));
+		assertEquals("450", t(R.id.textViewPriseMoreKorz));
+		assertTrue(shown(R.id.buttonPrevMoreKorz) && !shown(R.id.buttonNextMoreKorz));
+		id(R.id.buttonPrevMoreKorz);
+		assertEquals("500", t(R.id.textViewPriseMoreKorz));
+
+		id(R.id.button40MoreKorz);
+		assertEquals("750 г", t(R.id.textWeigthMoreKorz));
+		assertEquals("700", t(R.id.textViewPriseMoreKorz));
+		assertEquals("1150", bubble());
+		spin(R.id.ivCountListKorz, 1);
+		assertEquals("1400", t(R.id.textViewPriseMoreKorz));
+		assertEquals("1850", bubble());
+
+		id(R.id.buttonToppingKorz);
+		assertEquals("ОБНОВИТЬ", t(R.id.buttonDobavitT));
+		tap("Халапеньо");
+		id(R.id.buttonDobavitT);
+		assertEquals("Маргарита", t(R.id.textNameMoreKorz));
+		assertEquals("1460", t(R.id.textViewPriseMoreKorz));
+		assertEquals("1910", bubble());
+
+		// Issue 13: the deleted pizza's toppings must not pass to the plain one after it.
+		id(R.id.buttonVkorzinuMoreKorz);
+		assertEquals(1, product.kol);
+		assertEquals("Пепперони", t(row(0), R.id.textNameKorzina));
+		assertEquals("450", t(row(0), R.id.textPrice));
+		assertEquals("450", t(R.id.textSumm));
+		assertEquals("450", bubble());
+	}
+
+	@Test
+	public void clearBasketYesEmptiesNoKeeps() throws Exception {
+		startWithCity("Москва");
+		margarita("Бекон");
+		tab(3);
+		tap("Очистить");
+		tap("Нет");
+		assertEquals("Маргарита", t(row(0), R.id.textNameKorzina));
+		assertEquals("460", t(R.id.textSumm));
+		tap("Очистить");
+		tap("Да");
+		assertEquals(0, product.kol);
+		assertTrue(product.name_d.isEmpty() && product.topping_d.isEmpty());
+		assertEquals("0", t(R.id.textSumm));
+		assertEquals("", bubble());
+		assertTrue(shown(R.id.ImageKorzinaNull));
+	}
+
+	@Test
+	public void categoryThreeOrFourLowersTheMinimumTo350() throws Exception {
+		startWithCity("Москва");
+		menu("Паста");
+		tap("В корзину");
+		tab(3);
+		assertEquals("370", t(R.id.textSumm));
+		assertTrue(!shown(R.id.Warning1));
+		id(R.id.buttonForm);
+		assertTrue(screen(), screen().contains("Оформление заказа"));
+	}
+
+	@Test
+	public void totalsCountToppingQuantitiesAndItemQuantities() throws Exception {
+		startWithCity("Москва");
+		menu("Пицца");
+		tap("Подробнее");
+		id(R.id.buttonTopping);
+		tap("Сыр моцарелла");
+		tap(((View) view("Сыр моцарелла").getParent()).findViewById(R.id.ButtonPlusTopping));
+		id(R.id.buttonDobavitT);
+		spin(R.id.ivCountList, 2);
+		id(R.id.buttonVkorzinuMore);
+		// Маргарита (390 + 2 × 50) × 3 = 1470, the tab bubble from Utils.updateBasketPriceIndicator
+		assertEquals("1470", bubble());
+		menu("Пицца");
+		View pepperoni = ((ListView) activity.findViewById(R.id.gridview_categories_pizza)).getChildAt(1);
+		tap(pepperoni.findViewById(R.id.ButtonPlus));
+		tap(pepperoni.findViewById(R.id.buttonVkorzinu));
+		assertEquals("2370", bubble());
+		tab(3);
+		assertEquals("1470", t(row(0), R.id.textPrice));
+		assertEquals("900", t(row(1), R.id.textPrice));
+		assertEquals("2370", t(R.id.textSumm));
+		assertEquals("2370", bubble());
+	}
+}

@@ -21,27 +21,11 @@ import ru.pelveno.calrafen.TabHostActivity;
 /** Jobs 11-13 of issue 14 (basket, basket item screen, clear basket) and the rules they rest on. */
 public class BasketTest extends AppTestBase {
 
-	void tab(int i) throws Exception {
-		tap(TabHostActivity.mTabHost.getTabWidget().getChildAt(i));
-	}
-
 	/** Menu tab at its root: a switch, then a re-tap that pops to the root. */
 	void menu(String category) throws Exception {
 		tab(1);
 		tab(1);
 		tap(category);
-	}
-
-	void id(int id) throws Exception {
-		tap(activity.findViewById(id));
-	}
-
-	String t(int id) {
-		return t(activity.getWindow().getDecorView(), id);
-	}
-
-	static String t(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	View row(int i) {
@@ -52,13 +36,6 @@ public class BasketTest extends AppTestBase {
 		tap(row(i).findViewById(id));
 	}
 
-	/** The tab's price bubble, "" when hidden. */
-	String bubble() {
-		View tab = TabHostActivity.mTabHost.getTabWidget().getChildAt(3);
-		return tab.findViewById(R.id.button_basket_price_indicator_rl).getVisibility() == View.VISIBLE
-				? t(tab, R.id.button_basket_price_indicator) : "";
-	}
-
 	boolean shown(int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
@@ -67,12 +44,12 @@ public class BasketTest extends AppTestBase {
 	void margarita(String... toppings) throws Exception {
 		menu("Пицца");
 		tap("Подробнее");
-		id(R.id.buttonTopping);
+		tap(R.id.buttonTopping);
 		for (String name : toppings) {
 			tap(name);
 		}
-		id(R.id.buttonDobavitT);
-		id(R.id.buttonVkorzinuMore);
+		tap(R.id.buttonDobavitT);
+		tap(R.id.buttonVkorzinuMore);
 	}
 
 	/** Drags the wheel by whole steps (up = more), as a finger does. */
@@ -92,28 +69,28 @@ public class BasketTest extends AppTestBase {
 		tap("В корзину");
 		margarita("Сыр моцарелла", "Халапеньо");
 		tab(3);
-		assertEquals("Карбонара", t(row(0), R.id.textNameKorzina));
-		assertEquals("370", t(row(0), R.id.textPrice));
-		assertEquals("Маргарита", t(row(1), R.id.textNameKorzina));
-		assertEquals("470", t(row(1), R.id.textPrice));
-		assertEquals("840", t(R.id.textSumm));
+		assertEquals("Карбонара", text(row(0), R.id.textNameKorzina));
+		assertEquals("370", text(row(0), R.id.textPrice));
+		assertEquals("Маргарита", text(row(1), R.id.textNameKorzina));
+		assertEquals("470", text(row(1), R.id.textPrice));
+		assertEquals("840", text(R.id.textSumm));
 		assertEquals("840", bubble());
 		assertTrue(!shown(R.id.Warning1) && !shown(R.id.ImageKorzinaNull));
 
 		tapRow(1, R.id.buttonPlusKorz);
-		assertEquals("2", t(row(1), R.id.textKol));
-		assertEquals("940", t(row(1), R.id.textPrice));
-		assertEquals("1310", t(R.id.textSumm));
+		assertEquals("2", text(row(1), R.id.textKol));
+		assertEquals("940", text(row(1), R.id.textPrice));
+		assertEquals("1310", text(R.id.textSumm));
 		assertEquals("1310", bubble());
 		tapRow(1, R.id.buttonMinusKorz);
 		tapRow(1, R.id.buttonMinusKorz);
-		assertEquals("1", t(row(1), R.id.textKol));
-		assertEquals("840", t(R.id.textSumm));
+		assertEquals("1", text(row(1), R.id.textKol));
+		assertEquals("840", text(R.id.textSumm));
 
 		// Without a category 3/4 dish the minimum is 500: 470 warns.
 		tapRow(0, R.id.buttonDelete);
-		assertEquals("Маргарита", t(row(0), R.id.textNameKorzina));
-		assertEquals("470", t(R.id.textSumm));
+		assertEquals("Маргарита", text(row(0), R.id.textNameKorzina));
+		assertEquals("470", text(R.id.textSumm));
 		assertEquals("470", bubble());
 		assertTrue(shown(R.id.Warning1));
 		assertEquals(R.drawable.warning500,
@@ -121,7 +98,7 @@ public class BasketTest extends AppTestBase {
 
 		tapRow(0, R.id.buttonDelete);
 		assertEquals(0, ((ListView) activity.findViewById(R.id.gridviewKorz)).getChildCount());
-		assertEquals("0", t(R.id.textSumm));
+		assertEquals("0", text(R.id.textSumm));
 		assertEquals("", bubble());
 		assertTrue(shown(R.id.ImageKorzinaNull) && shown(R.id.textKorzinaNull));
 	}
@@ -131,42 +108,42 @@ public class BasketTest extends AppTestBase {
 		startWithCity("Москва");
 		margarita("Сыр моцарелла", "Ветчина");
 		tap("След. >");
-		id(R.id.buttonVkorzinuMore);
+		tap(R.id.buttonVkorzinuMore);
 		tab(3);
-		assertEquals("950", t(R.id.textSumm));
+		assertEquals("950", text(R.id.textSumm));
 		tapRow(0, R.id.imageElement);
-		assertEquals("Маргарита", t(R.id.textNameMoreKorz));
-		assertEquals("500", t(R.id.textViewPriseMoreKorz));
+		assertEquals("Маргарита", text(R.id.textNameMoreKorz));
+		assertEquals("500", text(R.id.textViewPriseMoreKorz));
 		assertTrue(!shown(R.id.buttonPrevMoreKorz) && shown(R.id.buttonNextMoreKorz));
-		id(R.id.buttonNextMoreKorz);
-		assertEquals("Пепперони", t(R.id.textNameMoreKorz));
-		assertEquals("450", t(R.id.textViewPriseMoreKorz));
+		tap(R.id.buttonNextMoreKorz);
+		assertEquals("Пепперони", text(R.id.textNameMoreKorz));
+		assertEquals("450", text(R.id.textViewPriseMoreKorz));
 		assertTrue(shown(R.id.buttonPrevMoreKorz) && !shown(R.id.buttonNextMoreKorz));
-		id(R.id.buttonPrevMoreKorz);
-		assertEquals("500", t(R.id.textViewPriseMoreKorz));
+		tap(R.id.buttonPrevMoreKorz);
+		assertEquals("500", text(R.id.textViewPriseMoreKorz));
 
-		id(R.id.button40MoreKorz);
-		assertEquals("750 г", t(R.id.textWeigthMoreKorz));
-		assertEquals("700", t(R.id.textViewPriseMoreKorz));
+		tap(R.id.button40MoreKorz);
+		assertEquals("750 г", text(R.id.textWeigthMoreKorz));
+		assertEquals("700", text(R.id.textViewPriseMoreKorz));
 		assertEquals("1150", bubble());
 		spin(R.id.ivCountListKorz, 1);
-		assertEquals("1400", t(R.id.textViewPriseMoreKorz));
+		assertEquals("1400", text(R.id.textViewPriseMoreKorz));
 		assertEquals("1850", bubble());
 
-		id(R.id.buttonToppingKorz);
-		assertEquals("ОБНОВИТЬ", t(R.id.buttonDobavitT));
+		tap(R.id.buttonToppingKorz);
+		assertEquals("ОБНОВИТЬ", text(R.id.buttonDobavitT));
 		tap("Халапеньо");
-		id(R.id.buttonDobavitT);
-		assertEquals("Маргарита", t(R.id.textNameMoreKorz));
-		assertEquals("1460", t(R.id.textViewPriseMoreKorz));
+		tap(R.id.buttonDobavitT);
+		assertEquals("Маргарита", text(R.id.textNameMoreKorz));
+		assertEquals("1460", text(R.id.textViewPriseMoreKorz));
 		assertEquals("1910", bubble());
 
 		// Issue 13: the deleted pizza's toppings must not pass to the plain one after it.
-		id(R.id.buttonVkorzinuMoreKorz);
+		tap(R.id.buttonVkorzinuMoreKorz);
 		assertEquals(1, product.kol);
-		assertEquals("Пепперони", t(row(0), R.id.textNameKorzina));
-		assertEquals("450", t(row(0), R.id.textPrice));
-		assertEquals("450", t(R.id.textSumm));
+		assertEquals("Пепперони", text(row(0), R.id.textNameKorzina));
+		assertEquals("450", text(row(0), R.id.textPrice));
+		assertEquals("450", text(R.id.textSumm));
 		assertEquals("450", bubble());
 	}
 
@@ -177,13 +154,13 @@ public class BasketTest extends AppTestBase {
 		tab(3);
 		tap("Очистить");
 		tap("Нет");
-		assertEquals("Маргарита", t(row(0), R.id.textNameKorzina));
-		assertEquals("460", t(R.id.textSumm));
+		assertEquals("Маргарита", text(row(0), R.id.textNameKorzina));
+		assertEquals("460", text(R.id.textSumm));
 		tap("Очистить");
 		tap("Да");
 		assertEquals(0, product.kol);
 		assertTrue(product.name_d.isEmpty() && product.topping_d.isEmpty());
-		assertEquals("0", t(R.id.textSumm));
+		assertEquals("0", text(R.id.textSumm));
 		assertEquals("", bubble());
 		assertTrue(shown(R.id.ImageKorzinaNull));
 	}
@@ -194,9 +171,9 @@ public class BasketTest extends AppTestBase {
 		menu("Паста");
 		tap("В корзину");
 		tab(3);
-		assertEquals("370", t(R.id.textSumm));
+		assertEquals("370", text(R.id.textSumm));
 		assertTrue(!shown(R.id.Warning1));
-		id(R.id.buttonForm);
+		tap(R.id.buttonForm);
 		assertTrue(screen(), screen().contains("Оформление заказа"));
 	}
 
@@ -205,12 +182,12 @@ public class BasketTest extends AppTestBase {
 		startWithCity("Москва");
 		menu("Пицца");
 		tap("Подробнее");
-		id(R.id.buttonTopping);
+		tap(R.id.buttonTopping);
 		tap("Сыр моцарелла");
 		tap(((View) view("Сыр моцарелла").getParent()).findViewById(R.id.ButtonPlusTopping));
-		id(R.id.buttonDobavitT);
+		tap(R.id.buttonDobavitT);
 		spin(R.id.ivCountList, 2);
-		id(R.id.buttonVkorzinuMore);
+		tap(R.id.buttonVkorzinuMore);
 		// Маргарита (390 + 2 × 50) × 3 = 1470, the tab bubble from Utils.updateBasketPriceIndicator
 		assertEquals("1470", bubble());
 		menu("Пицца");
@@ -219,9 +196,9 @@ public class BasketTest extends AppTestBase {
 		tap(pepperoni.findViewById(R.id.buttonVkorzinu));
 		assertEquals("2370", bubble());
 		tab(3);
-		assertEquals("1470", t(row(0), R.id.textPrice));
-		assertEquals("900", t(row(1), R.id.textPrice));
-		assertEquals("2370", t(R.id.textSumm));
+		assertEquals("1470", text(row(0), R.id.textPrice));
+		assertEquals("900", text(row(1), R.id.textPrice));
+		assertEquals("2370", text(R.id.textSumm));
 		assertEquals("2370", bubble());
 	}
 }

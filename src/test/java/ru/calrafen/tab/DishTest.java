@@ -23,10 +23,6 @@ public class DishTest extends ru.pelveno.calrafen.AppTestBase {
 		tap("Подробнее");
 	}
 
-	String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	String price() {
 		return text(R.id.textViewPriseMore);
 	}

@@ -137,21 +137,11 @@ public class MenuTest extends AppTestBase {
 		return v;
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	static String dialogMessage() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		String m = shadowOf(d).getMessage().toString();
 		d.dismiss();
 		return m;
-	}
-
-	static String bubble() {
-		View tab = ru.pelveno.calrafen.TabHostActivity.mTabHost.getTabWidget().getChildAt(3);
-		assertEquals(View.VISIBLE, tab.findViewById(R.id.button_basket_price_indicator_rl).getVisibility());
-		return ((TextView) tab.findViewById(R.id.button_basket_price_indicator)).getText().toString();
 	}
 
 	File photoFile(String path) {

@@ -28,16 +28,8 @@ public class OrderTest extends AppTestBase {
 	static final String MES = "z_mes=<br>Маргарита 30 (Пицца), 1;<br><br>Шампиньоны для Маргарита (Пицца), 1;"
 			+ "<br><br>Ветчина для Маргарита (Пицца), 1;<br>";
 
-	Activity tapId(int id) throws Exception {
-		return tap(activity.findViewById(id));
-	}
-
 	void type(int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	String text(int id) {
-		return ((EditText) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Маргарита 30 with two toppings in the basket (490), then the order form opened from the basket. */
@@ -45,13 +37,13 @@ public class OrderTest extends AppTestBase {
 		startWithCity("Москва");
 		tap("Пицца");
 		tap("Подробнее");
-		tapId(R.id.buttonTopping);
+		tap(R.id.buttonTopping);
 		tap("Шампиньоны");
 		tap("Ветчина");
-		tapId(R.id.buttonDobavitT);
-		tapId(R.id.buttonVkorzinuMore);
+		tap(R.id.buttonDobavitT);
+		tap(R.id.buttonVkorzinuMore);
 		tap("Корзина");
-		tapId(R.id.buttonForm);
+		tap(R.id.buttonForm);
 	}
 
 	@Test
@@ -59,7 +51,7 @@ public class OrderTest extends AppTestBase {
 		toForm();
 		int sent = StandInServer.orders().size();
 		type(R.id.etFIO, "Иван");
-		tapId(R.id.btnOformit);
+		tap(R.id.btnOformit);
 		assertEquals(activity.getString(R.string.shopcart_send_name_and_phone),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals(sent, StandInServer.orders().size());
@@ -67,7 +59,7 @@ public class OrderTest extends AppTestBase {
 		type(R.id.etPhone, PHONE);
 		type(R.id.etStreet, "Тверская");
 		type(R.id.etDescription, "домофон 12");
-		tapId(R.id.btnOformit);
+		tap(R.id.btnOformit);
 		List<String> orders = StandInServer.orders();
 		assertEquals(sent + 1, orders.size());
 		assertEquals("Москва\tz_city=0\tz_name=Иван\tz_tell=" + PHONE + "\tz_adr1=Тверская\tz_adr2=\tz_adr3=\tz_adr4="
@@ -78,7 +70,7 @@ public class OrderTest extends AppTestBase {
 
 		// a plain pizza put in the emptied basket is priced alone, without the sent pizza's toppings
 		tap("Меню");
-		tapId(R.id.buttonVkorzinuMore);
+		tap(R.id.buttonVkorzinuMore);
 		assertTrue(screen(), screen().endsWith("| Корзина | 390 | Ещё | "));
 	}
 
@@ -90,7 +82,7 @@ public class OrderTest extends AppTestBase {
 		type(R.id.etPhone, PHONE);
 		type(R.id.etMetro, "Пушкинская");
 		Constants.URL_ID = "7"; // a city position the order server does not know
-		tapId(R.id.btnOformit);
+		tap(R.id.btnOformit);
 		assertTrue(screen(), screen().startsWith("Оформление заказа | Заказ не отправлен |"));
 		assertEquals(sent, StandInServer.orders().size());
 		assertEquals(1, product.kol);
@@ -101,7 +93,7 @@ public class OrderTest extends AppTestBase {
 		assertTrue(screen(), screen().contains("| Маргарита |"));
 		tap("Корзина");
 		assertTrue(screen(), screen().contains("| Оформить заказ |"));
-		tapId(R.id.buttonForm);
+		tap(R.id.buttonForm);
 		assertEquals("Иван", text(R.id.etFIO));
 		assertEquals(PHONE, text(R.id.etPhone));
 		assertEquals("Пушкинская", text(R.id.etMetro));
@@ -115,7 +107,7 @@ public class OrderTest extends AppTestBase {
 		type(R.id.etPhone, PHONE);
 		StandInServer.down = true;
 		try {
-			tapId(R.id.btnOformit);
+			tap(R.id.btnOformit);
 		} finally {
 			StandInServer.down = false;
 		}
@@ -127,7 +119,7 @@ public class OrderTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+7(000)1234567", call.getDataString());
 
-		tapId(R.id.buttonReplaseF);
+		tap(R.id.buttonReplaseF);
 		List<String> orders = StandInServer.orders();
 		assertEquals(sent + 1, orders.size());
 		assertTrue(orders.get(sent), orders.get(sent).startsWith("Москва\tz_city=0\tz_name=\tz_tell=" + PHONE + "\t"));

@@ -25,11 +25,6 @@ import ru.pelveno.calrafen.TabHostActivity;
 public class TabsTest extends AppTestBase {
 	static final String API = "http://pizza-api.example/api.php?action=";
 
-	/** Taps tab i: 0 about, 1 menu, 2 offers, 3 basket, 4 other. */
-	Activity tab(int i) throws Exception {
-		return tap(TabHostActivity.mTabHost.getTabWidget().getChildAt(i));
-	}
-
 	Fragment shown() {
 		return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
 	}

@@ -2,6 +2,7 @@ package ru.pelveno.calrafen;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -91,6 +92,30 @@ public abstract class AppTestBase {
 		AppHost.settle();
 		activity = AppHost.follow(activity, null);
 		return activity;
+	}
+
+	/** Taps tab i: 0 about, 1 menu, 2 offers, 3 basket, 4 other. */
+	protected Activity tab(int i) throws Exception {
+		return tap(TabHostActivity.mTabHost.getTabWidget().getChildAt(i));
+	}
+
+	protected Activity tap(int id) throws Exception {
+		return tap(activity.findViewById(id));
+	}
+
+	protected String text(int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The basket tab's price bubble, "" when hidden. */
+	protected static String bubble() {
+		View tab = TabHostActivity.mTabHost.getTabWidget().getChildAt(3);
+		return tab.findViewById(R.id.button_basket_price_indicator_rl).getVisibility() == View.VISIBLE
+				? text(tab, R.id.button_basket_price_indicator) : "";
 	}
 
 	protected View view(String text) {

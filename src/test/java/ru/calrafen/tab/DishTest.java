@@ -59,7 +59,7 @@ public class DishTest extends ru.pelveno.calrafen.AppTestBase {
 		assertEquals("490", price());
 		tap("След. >");
 		assertEquals("Маргарита", text(R.id.textNameMore));
-		tap(activity.findViewById(R.id.button40More));
+		tap(R.id.button40More);
 		assertEquals("590", price());
 		assertEquals("750 г", text(R.id.textWeigthMore));
 		drag(2);
@@ -72,7 +72,7 @@ public class DishTest extends ru.pelveno.calrafen.AppTestBase {
 		assertEquals("[false]", product.size_d.toString());
 		assertEquals(1770, Constants.BASKET_PRICE_FULL);
 		assertEquals("590", price());
-		tap(activity.findViewById(R.id.button30More));
+		tap(R.id.button30More);
 		assertEquals("390", price());
 	}
 
@@ -100,7 +100,7 @@ public class DishTest extends ru.pelveno.calrafen.AppTestBase {
 		tap(row("Сыр моцарелла", R.id.ButtonPlusTopping));
 		tap(row("Сыр моцарелла", R.id.ButtonPlusTopping));
 		tap("Халапеньо");
-		tap(activity.findViewById(R.id.buttonDobavitT));
+		tap(R.id.buttonDobavitT);
 		assertEquals("520", price());
 		drag(1);
 		assertEquals("1040", price());
@@ -118,7 +118,7 @@ public class DishTest extends ru.pelveno.calrafen.AppTestBase {
 		details();
 		tap("Топпинги");
 		tap("Сыр моцарелла");
-		tap(activity.findViewById(R.id.buttonDobavitT));
+		tap(R.id.buttonDobavitT);
 		assertEquals("440", price());
 		tap("Топпинги");
 		assertEquals("1", count("Сыр моцарелла"));
@@ -128,7 +128,7 @@ public class DishTest extends ru.pelveno.calrafen.AppTestBase {
 		assertEquals("490", price());
 		tap("Топпинги");
 		assertEquals("2", count("Сыр моцарелла"));
-		tap(activity.findViewById(R.id.buttonOtmenaT));
+		tap(R.id.buttonOtmenaT);
 		assertEquals("390", price());
 	}
 
@@ -144,7 +144,7 @@ public class DishTest extends ru.pelveno.calrafen.AppTestBase {
 		tap("Топпинги");
 		assertEquals("0", count("Оливки"));
 		tap("Бекон");
-		tap(activity.findViewById(R.id.buttonDobavitT));
+		tap(R.id.buttonDobavitT);
 		assertEquals("460", price());
 	}
 
@@ -154,19 +154,19 @@ public class DishTest extends ru.pelveno.calrafen.AppTestBase {
 		tap("Топпинги");
 		tap("Сыр моцарелла");
 		tap(row("Сыр моцарелла", R.id.ButtonPlusTopping));
-		tap(activity.findViewById(R.id.buttonDobavitT));
+		tap(R.id.buttonDobavitT);
 		tap("В корзину");
 		tap("Топпинги");
 		tap("Шампиньоны");
-		tap(activity.findViewById(R.id.buttonDobavitT));
+		tap(R.id.buttonDobavitT);
 		assertEquals("430", price());
 		tap("Корзина");
-		tap(activity.findViewById(R.id.imageElement));
+		tap(R.id.imageElement);
 		tap("Топпинги");
 		assertEquals("2", count("Сыр моцарелла"));
 		assertEquals("0", count("Шампиньоны"));
 		assertEquals("ОБНОВИТЬ", text(R.id.buttonDobavitT));
-		tap(activity.findViewById(R.id.buttonOtmenaT));
+		tap(R.id.buttonOtmenaT);
 		assertEquals(390, Constants.BASKET_PRICE_FULL);
 		tap("Меню");
 		assertEquals("430", price());

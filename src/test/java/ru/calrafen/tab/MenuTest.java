@@ -102,13 +102,13 @@ public class MenuTest extends AppTestBase {
 	public void pizzaSizeSwitchesPricesAndStoredSize() throws Exception {
 		startWithCity("Москва");
 		tap("Пицца");
-		tap(activity.findViewById(R.id.button40));
+		tap(R.id.button40);
 		View row = row("Маргарита");
 		assertEquals("590", text(row, R.id.textViewPrise));
 		tap(row.findViewById(R.id.ButtonPlus));
 		assertEquals("1180", text(row, R.id.textViewPrise));
 		tap(row.findViewById(R.id.buttonVkorzinu));
-		tap(activity.findViewById(R.id.button30));
+		tap(R.id.button30);
 		row = row("Пепперони");
 		assertEquals("450", text(row, R.id.textViewPrise));
 		tap(row.findViewById(R.id.buttonVkorzinu));

@@ -45,7 +45,7 @@ public class TabsTest extends AppTestBase {
 			tap(page[0]);
 			assertEquals(API + page[1] + "&city=1", url(R.id.wvFranchise));
 			assertEquals(page[0], ((TextView) activity.findViewById(R.id.tvDeliveryTitleH)).getText().toString());
-			tap(activity.findViewById(R.id.backButtonHronika));
+			tap(R.id.backButtonHronika);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class TabsTest extends AppTestBase {
 	public void eachTabKeepsItsStackAndBackPopsThenExits() throws Exception {
 		startWithCity("Москва");
 		tap("Пицца");
-		tap(activity.findViewById(R.id.buttonPodrobnee));
+		tap(R.id.buttonPodrobnee);
 		assertTrue(shown() instanceof MoreFragment);
 		tab(4);
 		tap("Хроника");

@@ -107,7 +107,7 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void cityButtonReloadsTheNewCityAndShowsItsCategories() throws Exception {
 		startWithCity("Москва");
-		tap(activity.findViewById(R.id.CytiButton));
+		tap(R.id.CytiButton);
 		assertTrue(activity instanceof ActivityCity);
 		tap("Санкт-Петербург");
 		assertTrue(activity instanceof TabHostActivity);

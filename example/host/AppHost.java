@@ -19,6 +19,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -31,6 +33,8 @@ public class AppHost {
 	public static final File DEVICE_DATA = new File("/data/data/ru.pelveno.calrafen");
 	/** The activity on the screen. */
 	public static Activity current;
+	/** Each activity built so far, the newest last. */
+	static final List<Activity> opened = new ArrayList<Activity>();
 
 	/** Starts the stand-in server and links the device's data folder to this app's. */
 	public static void prepare() throws Exception {
@@ -90,13 +94,15 @@ public class AppHost {
 	/** Launches an activity as Android does. */
 	public static Activity launch(Class<? extends Activity> cls, Intent intent) throws Exception {
 		current = Robolectric.buildActivity(cls, intent).setup().get();
+		opened.add(current);
 		settle();
 		return current;
 	}
 
 	/**
 	 * Builds each activity of this app that was started since the last call, and returns the newest
-	 * one, or the given one when none was. An intent for another app is returned in outside[0].
+	 * one, or the given one when none was; when that one has finished, the newest one below it that
+	 * is still open is shown again. An intent for another app is returned in outside[0].
 	 */
 	@SuppressWarnings("unchecked")
 	public static Activity follow(Activity activity, Intent[] outside) throws Exception {
@@ -110,6 +116,12 @@ public class AppHost {
 				continue;
 			}
 			activity = launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+		}
+		for (int i = opened.size() - 1; activity.isFinishing() && i >= 0; i--) {
+			if (!opened.get(i).isFinishing()) {
+				activity = current = opened.get(i);
+				settle();
+			}
 		}
 		return activity;
 	}

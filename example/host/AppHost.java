@@ -39,6 +39,7 @@ public class AppHost {
 	/** Starts the stand-in server and links the device's data folder to this app's. */
 	public static void prepare() throws Exception {
 		StandInServer.start();
+		opened.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		File dataDir = new File(app.getApplicationInfo().dataDir);
 		new File(dataDir, "databases").mkdirs();

@@ -96,6 +96,10 @@ public class MenuTest extends AppTestBase {
 		assertEquals("photos/dessert.png", FullImageActivity.url_im);
 		assertNotNull(((ImageView) activity.findViewById(R.id.full_image_view)).getDrawable());
 		assertEquals(View.GONE, activity.findViewById(R.id.progressGrid_f_i).getVisibility());
+		// back closes the photo and shows the dish list again
+		activity.onBackPressed();
+		settle();
+		assertNotNull(view("Морс клюквенный"));
 	}
 
 	@Test

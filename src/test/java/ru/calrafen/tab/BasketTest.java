@@ -18,7 +18,7 @@ import ru.pelveno.calrafen.AppTestBase;
 import ru.pelveno.calrafen.R;
 import ru.pelveno.calrafen.TabHostActivity;
 
-/** Jobs 11-13 of issue 14 (basket, basket item screen, clear basket) and the rules they rest on. */
+/** The basket, the basket item screen and clearing the basket, and the rules they rest on. */
 public class BasketTest extends AppTestBase {
 
 	/** Menu tab at its root: a switch, then a re-tap that pops to the root. */
@@ -104,7 +104,7 @@ public class BasketTest extends AppTestBase {
 	}
 
 	@Test
-	public void basketItemScreenPagesEditsAndDeletesIssue13() throws Exception {
+	public void basketItemScreenPagesEditsAndDeletes() throws Exception {
 		startWithCity("Москва");
 		margarita("Сыр моцарелла", "Ветчина");
 		tap("След. >");
@@ -138,7 +138,7 @@ public class BasketTest extends AppTestBase {
 		assertEquals("1460", text(R.id.textViewPriseMoreKorz));
 		assertEquals("1910", bubble());
 
-		// Issue 13: the deleted pizza's toppings must not pass to the plain one after it.
+		// deleting: the deleted pizza's toppings must not pass to the plain one after it
 		tap(R.id.buttonVkorzinuMoreKorz);
 		assertEquals(1, product.kol);
 		assertEquals("Пепперони", text(row(0), R.id.textNameKorzina));

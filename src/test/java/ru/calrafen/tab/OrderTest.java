@@ -22,7 +22,7 @@ import ru.pelveno.calrafen.R;
 import ru.pelveno.calrafen.TabHostActivity;
 import server.StandInServer;
 
-/** Issue 14, jobs 14-15: the order form, its result screens and the failure screen's buttons. */
+/** The order form, its result screens and the failure screen's buttons. */
 public class OrderTest extends AppTestBase {
 	static final String PHONE = "+7 900 1112233";
 	static final String MES = "z_mes=<br>Маргарита 30 (Пицца), 1;<br><br>Шампиньоны для Маргарита (Пицца), 1;"

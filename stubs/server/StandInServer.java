@@ -4,8 +4,10 @@
  *    jobs, delivery_info, recommendations as HTML pages), the photos under http://pizza-api.example/
  *    and the site root the contacts screen opens;
  *  - https://orders.example/api.php?action=ordering (SendFragment) and
- *    http://pizza-order.example/api.php?action=ordering (SendFalseFragment's retry).
- * It listens on 127.0.0.1:80 and 127.0.0.1:443 (https, certificate for orders.example in server.jks) and
+ *    https://pizza-order.example/api.php?action=ordering (SendFalseFragment's retry); orders come
+ *    over https only.
+ * It listens on 127.0.0.1:80 and 127.0.0.1:443 (https, certificate for orders.example and
+ * pizza-order.example in server.jks) and
  * answers from data.txt next to this file; accepted orders are appended to ORDERS.
  * The JVM of the app reaches it with -Djdk.net.hosts.file=stubs/hosts
  * -Djavax.net.ssl.trustStore=stubs/server/truststore.jks -Djavax.net.ssl.trustStorePassword=changeit.
@@ -17,6 +19,7 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -193,11 +196,11 @@ public class StandInServer {
 		}
 	}
 
-	/** Accepted when it names a known city, a phone and a non-empty order text. */
+	/** Accepted when it comes over https and names a known city, a phone and a non-empty order text. */
 	synchronized void order(HttpExchange ex) throws IOException {
 		Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		City c = ex.getRequestMethod().equals("POST") ? city(p.get("z_city")) : null;
-		boolean ok = c != null && !blank(p.get("z_tell")) && !blank(p.get("z_mes"));
+		boolean ok = ex instanceof HttpsExchange && c != null && !blank(p.get("z_tell")) && !blank(p.get("z_mes"));
 		if (ok) {
 			StringBuilder b = new StringBuilder(c.name);
 			for (String k : ORDER_FIELDS) {

@@ -15,10 +15,9 @@ import ru.pelveno.calrafen.R;
 
 public class CategoriesFragment extends BaseFragment  {
 	/**
-	 * Built at field initialisation, before the fragment is attached, so getActivity() is null
-	 * here.
+	 * Built in onActivityCreated, once the fragment is attached and getActivity() is its activity.
 	 */
-	AQuery aQuery  = new AQuery(getActivity());
+	AQuery aQuery;
 	ListView gridview1;
 	/**
 	 * Static so ImageTextAdapter can set the title before this fragment is created; later
@@ -35,6 +34,7 @@ public class CategoriesFragment extends BaseFragment  {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);		
+		aQuery = new AQuery(getActivity());
         // Looked up through the activity rather than getView(), so it finds the first view with
         // this id in the whole activity.
         gridview1 = (ListView) getActivity().findViewById(R.id.gridview_categories);

@@ -19,9 +19,9 @@ import ru.pelveno.calrafen.R;
  */
 public class CategoriesFragmentPizza extends BaseFragment  {
 	/**
-	 * getActivity() is null at field initialisation, so this AQuery has no context.
+	 * Built in onActivityCreated, once the fragment is attached and getActivity() is its activity.
 	 */
-	AQuery aQuery  = new AQuery(getActivity());
+	AQuery aQuery;
 	ListView gridview1;
 	static String strCategories="Категория";
 	
@@ -34,6 +34,7 @@ public class CategoriesFragmentPizza extends BaseFragment  {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);		
+		aQuery = new AQuery(getActivity());
         gridview1 = (ListView) getActivity().findViewById(R.id.gridview_categories_pizza);
         gridview1.setAdapter(new ImageTextAdapterCategories(getActivity(), this.aQuery));
 		Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");

@@ -141,7 +141,7 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 				// topping_d and product_toppings.id are compared with ==, so a match depends on
 				// both lists holding the same object rather than an equal value.
 				for(int i=0;i<product_toppings.id.size();i++){
-					if(product.topping_d.get(position)==product_toppings.id.get(i)){
+					if(product.topping_d.get(position).equals(product_toppings.id.get(i))){
 								s+=Integer.valueOf(product_toppings.price1.get(i))*Integer.valueOf(product_toppings.kolichestvo_t.get(i));
 								}
 						}
@@ -183,7 +183,7 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 		    		Log.e("PIZZA ImTeAdapterKorz", "plus= "+korzina.textKol.getText());
                     Integer s=0;
             		for(int i=0;i<product_toppings.id.size();i++){
-            			if(product.topping_d.get(position)==product_toppings.id.get(i)){
+            			if(product.topping_d.get(position).equals(product_toppings.id.get(i))){
             				s+=Integer.valueOf(product_toppings.price1.get(i))*Integer.valueOf(product_toppings.kolichestvo_t.get(i));
             						}
             				}
@@ -217,7 +217,7 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 		                    }else korzina.ButtonPlus.setBackgroundResource(R.drawable.plus_icon_2);
 				Integer s=0;
         		for(int i=0;i<product_toppings.id.size();i++){
-        			if(product.topping_d.get(position)==product_toppings.id.get(i)){
+        			if(product.topping_d.get(position).equals(product_toppings.id.get(i))){
         				s+=Integer.valueOf(product_toppings.price1.get(i))*Integer.valueOf(product_toppings.kolichestvo_t.get(i));
         						}
         				}
@@ -277,7 +277,7 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 	void prise(int poz){
 		Integer s=0;                      
 		for(int i=0;i<product_toppings.id.size();i++){
-			if(product.topping_d.get(poz)==product_toppings.id.get(i)){
+			if(product.topping_d.get(poz).equals(product_toppings.id.get(i))){
 						s+=Integer.valueOf(product_toppings.price1.get(i))*Integer.valueOf(product_toppings.kolichestvo_t.get(i));
 						}
 				}

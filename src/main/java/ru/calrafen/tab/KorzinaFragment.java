@@ -26,8 +26,13 @@ import ru.calrafen.util.Utils;
 public class KorzinaFragment extends BaseFragment {
 
     public static int summ = 0;
+    /**
+     * Minimum order sum, set by summUpdate (static, like summ, since the basket rows call it on
+     * another instance). The order form opens at this sum or more, where no warning shows.
+     */
+    static int summZakaz;
     TextView textSumm;
-    AQuery aQuery = new AQuery(getActivity());
+    AQuery aQuery;
     HolderKorzina holder = new HolderKorzina();
 
     @Override
@@ -39,6 +44,7 @@ public class KorzinaFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        aQuery = new AQuery(getActivity());
 
         Log.e("getTabId()", String.valueOf(getTabId()));
 
@@ -73,7 +79,7 @@ public class KorzinaFragment extends BaseFragment {
         holder.buttonForm.setTypeface(GB);
         holder.buttonForm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (Integer.valueOf((String) textSumm.getText()) > 350) {
+                if (Integer.valueOf((String) textSumm.getText()) >= summZakaz) {
                     BaseFragment fCat = new SendFragment();
                     mActivity.pushFragments(getTabId(), fCat, true, true);
                 }
@@ -112,7 +118,7 @@ public class KorzinaFragment extends BaseFragment {
 
             for (int j = 0; j < product_toppings.kol; j++) {
 
-                if (product_toppings.id.get(j) == product.topping_d.get(i)) {
+                if (product_toppings.id.get(j).equals(product.topping_d.get(i))) {
                     int kolT1 = Integer.valueOf(product_toppings.price1.get(j));
                     kolT = Integer.valueOf(product_toppings.kolichestvo_t.get(j));
                     summT = Integer.valueOf(kolT1 * kolT);
@@ -138,7 +144,6 @@ public class KorzinaFragment extends BaseFragment {
 
         Drawable Warning;
         boolean znach_350 = false;
-        int summZakaz;
 
         // categories 3 and 4 switch to the other minimum order sum
         for (int i = 0; i < product.kol; i++) {

@@ -51,15 +51,16 @@ public class KorzinaMoreFragment extends BaseFragment {
 	HolderKorzinaMore holderMore = new HolderKorzinaMore();
 	
 	/**
-	 * Built at construction, before the fragment is attached, so getActivity() and getView() are
-	 * both null at this point.
+	 * Built in onActivityCreated, once the fragment is attached and has its view.
 	 */
-	AQuery aQuery = new AQuery(getActivity());
-	AQuery aq = aQuery.recycle(getView());
+	AQuery aQuery;
+	AQuery aq;
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+		aQuery = new AQuery(getActivity());
+		aq = aQuery.recycle(getView());
 		Log.e("getTabId()", String.valueOf(getTabId()));
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -317,7 +318,7 @@ public class KorzinaMoreFragment extends BaseFragment {
 		if (product.tupe_d.get(pozitionMore)==false) {
 			holderMore.buttonToppingKorz.setBackgroundResource(0);
 			holderMore.buttonToppingKorz.setText("");
-		}else{
+		}
 			holderMore.buttonToppingKorz.setOnClickListener(new View.OnClickListener() {		
 				public void onClick(View v) {
 					
@@ -366,7 +367,6 @@ public class KorzinaMoreFragment extends BaseFragment {
 					Log.e("getTabId()", String.valueOf(getTabId()));
 				}
 			});
-		}
 		
 	    // The wheel shows 1..KOL_CAT_MAX, and item index = quantity - 1.
 	    holderMore.wheelKorz.setViewAdapter(new NumericWheelAdapter(getActivity(), 1, Constants.KOL_CAT_MAX));
@@ -435,6 +435,8 @@ public class KorzinaMoreFragment extends BaseFragment {
 			}
 			holderMore.Text30MoreKorz.setText("30 см    ");
 			holderMore.Text40MoreKorz.setText("40 см");
+			holderMore.buttonToppingKorz.setBackgroundResource(R.drawable.red_button_topp);
+			holderMore.buttonToppingKorz.setText(R.string.title_topping);
 		}else{
 			holderMore.button30Korz.setBackgroundResource(0);
 			holderMore.button40Korz.setBackgroundResource(0);	
@@ -442,10 +444,9 @@ public class KorzinaMoreFragment extends BaseFragment {
 			holderMore.Text40MoreKorz.setText("");
 		}
 		   
-		   // Here countItem briefly holds the wheel index, not the quantity; setCurrentItem fires
-		   // the change listener, which sets it back to index + 1.
-		   countItem=new Integer(product.kolichestvo_d.get(pozitionMore))-1;
-		   holderMore.wheelKorz.setCurrentItem(countItem, true);
+		   // countItem holds the quantity, and the wheel shows it at index quantity - 1.
+		   countItem=new Integer(product.kolichestvo_d.get(pozitionMore));
+		   holderMore.wheelKorz.setCurrentItem(countItem-1, true);
 	   }
 	   
 	   /**
@@ -456,9 +457,7 @@ public class KorzinaMoreFragment extends BaseFragment {
 			// Toppings in the group are summed as price1 x kolichestvo_t for each row.
 			Integer summ_top = 0;
 			for (int i=0; i<product_toppings.id.size();i ++) {
-				// The == compares the list values as they come back from get(); it matches only
-				// when both sides compare equal by that operator.
-				if (product.topping_d.get(pozitionMore)==product_toppings.id.get(i)){
+				if (product.topping_d.get(pozitionMore).equals(product_toppings.id.get(i))){
 					summ_top=summ_top+(Integer.valueOf(product_toppings.price1.get(i)))*(Integer.valueOf(product_toppings.kolichestvo_t.get(i)));
 				}
 			}
@@ -500,7 +499,7 @@ public class KorzinaMoreFragment extends BaseFragment {
 	// Same topping sum and price rule as loadPrise(), but without the clamp of countItem to 1.
 	Integer summ_top = 0;
 		for (int i=0; i<product_toppings.id.size();i ++) {
-			if (product.topping_d.get(pozitionMore)==product_toppings.id.get(i)){
+			if (product.topping_d.get(pozitionMore).equals(product_toppings.id.get(i))){
 				summ_top=summ_top+(Integer.valueOf(product_toppings.price1.get(i)))*(Integer.valueOf(product_toppings.kolichestvo_t.get(i)));
 			}
 		}

@@ -27,7 +27,7 @@ import ru.calrafen.util.Constants;
 
 public class MenuFragment extends BaseFragment {
 
-    AQuery aQuery = new AQuery(getActivity());
+    AQuery aQuery;
     ArrayList<String> name = new ArrayList<String>();
     Boolean updateCity = false;
 
@@ -40,6 +40,7 @@ public class MenuFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        aQuery = new AQuery(getActivity());
 
         GridView gridview1 = (GridView) getActivity().findViewById(R.id.gridview);
         gridview1.setAdapter(new ImageTextAdapter(getActivity(), aQuery));

@@ -65,17 +65,18 @@ public class MoreFragment extends BaseFragment {
 	    HolderMore holderMore=new HolderMore(); 
 	    
 	    //для асихронной загрузки изображения
-	    AQuery aQuery = new AQuery(getActivity());
+	    AQuery aQuery;
 	    /**
-	     * Runs during field initialization, before the fragment is attached, so getActivity() and
-	     * getView() are not yet the live activity and view at this point.
+	     * Built in onActivityCreated, once the fragment is attached and has its view.
 	     */
-	    AQuery aq = aQuery.recycle(getView());
+	    AQuery aq;
 	    
 	    
 	    @Override
 	    public void onActivityCreated(Bundle savedInstanceState) {
 	       super.onActivityCreated(savedInstanceState);
+	       aQuery = new AQuery(getActivity());
+	       aq = aQuery.recycle(getView());
 	       
 	    	// Screen height selects between the _240 views and the normal views. The test must
 	    	// match the one in onCreateView so the ids exist in the inflated layout.

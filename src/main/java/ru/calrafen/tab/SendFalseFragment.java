@@ -17,6 +17,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.pelveno.calrafen.R;
@@ -25,7 +26,7 @@ import ru.calrafen.types.product;
 
 public class SendFalseFragment extends BaseFragment {
 
-    private final String URL_TO_SEND = "http://pizza-order.example/api.php?action=ordering";
+    private final String URL_TO_SEND = "https://pizza-order.example/api.php?action=ordering";
     private AQuery aq;
 
     @Override
@@ -127,6 +128,8 @@ public class SendFalseFragment extends BaseFragment {
                             mActivity.onBackPressed();
                             BaseFragment fCat = new SendTrueFragment();
                             mActivity.pushFragments(getTabId(), fCat, true, true);
+                        } else {
+                            throw new JSONException("status " + json.getString("status"));
                         }
                         Log.d("PIZZA SEND", "*************************");
 

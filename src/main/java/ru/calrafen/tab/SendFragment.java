@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.pelveno.calrafen.R;
@@ -203,10 +204,7 @@ public class SendFragment extends BaseFragment {
 
                         // add the toppings belonging to this product
                         for (int j = 0; j < product_toppings.kol; j++) {
-                            // This is a reference comparison (==). It matches only when both sides
-                            // are the same object or are primitives, not when they are equal but
-                            // boxed separately.
-                            if (product_toppings.id.get(j) == product.topping_d.get(i)) {
+                            if (product_toppings.id.get(j).equals(product.topping_d.get(i))) {
 
                                 String topp = product_toppings.name.get(j).toString() + " для "
                                         + product.name_d.get(i).toString()
@@ -250,8 +248,7 @@ public class SendFragment extends BaseFragment {
                                 // status, including network errors, shows the failure screen.
                                 if (status.getMessage().equalsIgnoreCase("OK")) {
                                     // A null json with an OK status throws here and is handled by
-                                    // the catch as a failure. A status other than "cancel" or "ok"
-                                    // pops nothing and shows no result screen.
+                                    // the catch as a failure, as is a status other than "ok".
                                     if (json.getString("status").equalsIgnoreCase("cancel")) {
                                         mActivity.onBackPressed();
                                         BaseFragment fCat = new SendFalseFragment();
@@ -288,6 +285,8 @@ public class SendFragment extends BaseFragment {
                                         mActivity.onBackPressed();
                                         BaseFragment fCat = new SendTrueFragment();
                                         mActivity.pushFragments(getTabId(), fCat, true, true);
+                                    } else {
+                                        throw new JSONException("status " + json.getString("status"));
                                     }
                                     Log.d("PIZZA SEND", "*************************");
                                 } else {
@@ -424,9 +423,8 @@ public class SendFragment extends BaseFragment {
      * ahead anyway.
      */
     public void saveObject(UserData userData) {
-        try {
-            ObjectOutput out = new ObjectOutputStream(new FileOutputStream(new File(
-                    Constants.SAVE_USER_DATA)));
+        try (ObjectOutput out = new ObjectOutputStream(new FileOutputStream(new File(
+                Constants.SAVE_USER_DATA)))) {
             out.writeObject(userData);
             out.flush();
             out.close();
@@ -438,13 +436,11 @@ public class SendFragment extends BaseFragment {
     }
 
     /**
-     * Returns null on any failure, including a missing file or an incompatible class. The stream
-     * is not closed after reading.
+     * Returns null on any failure, including a missing file or an incompatible class.
      */
     public Object loadSerializedObject(File f) {
 
-        try {
-            ObjectInput in = new ObjectInputStream(new FileInputStream(f));
+        try (ObjectInput in = new ObjectInputStream(new FileInputStream(f))) {
             Object o = in.readObject();
             Log.e("loadSerializedObject", " True");
             return o;

@@ -83,6 +83,7 @@ import ru.calrafen.util.Constants;
                     } catch (JSONException e) {
                         if (BuildConfig.DEBUG)
                             Log.e("PIZZA-ActCity", e.toString());
+                        actionNoInternetAct();
 
 
                     }

@@ -299,6 +299,7 @@ public class MainActivity extends Activity{
 //***************Нет Интернета***********
 	public void actionNoInternetAct(){
 		Log.e("PIZZA MA","***********Start actionNoInternetAct***********");
+		sqh.close();
 		Intent intent = new Intent(MainActivity.this, no_internet.class);
 		startActivity(intent);
 		finish();
@@ -361,7 +362,8 @@ public class MainActivity extends Activity{
 			String urlCities = Constants.URL_CITIES;
 	 		// The loaders run as a chain of asynchronous callbacks: cities, then toppings, dishes,
 	 		// categories and info, each started only from the previous one's success branch. The
-	 		// same open database handle is passed along and closed only in loadInfo.
+	 		// same open database handle is passed along and closed in loadInfo, or by
+	 		// actionNoInternetAct when a step fails.
 	 		aq.ajax(urlCities, JSONObject.class, new AjaxCallback<JSONObject>() {
 				@Override
 				public void callback(String url, JSONObject json, AjaxStatus status) {
@@ -429,6 +431,7 @@ public class MainActivity extends Activity{
 						JSONObject jsonToppings = json;
 						if (jsonToppings.getString("status").toLowerCase().equalsIgnoreCase("ok")){
 							JSONArray jarrToppings = jsonToppings.getJSONArray("toppings");
+							sqdb.delete("toppings", null, null);
 							for (int i=0; i<jarrToppings.length(); i++ ){
 				        		Toppings toppings = new Toppings();
 				        		toppings.id = jarrToppings.getJSONObject(i).getInt("id");
@@ -470,11 +473,11 @@ public class MainActivity extends Activity{
 						JSONObject jsonDishes = json;
 						if (jsonDishes.getString("status").toLowerCase().equalsIgnoreCase("ok")){
 							JSONArray jarrDishes = jsonDishes.getJSONArray("dishes");
+							sqdb.delete("dishes", null, null);
 							for (int i=0; i<jarrDishes.length(); i++ ){
 				        		Dishes dishes = new Dishes();
 				        		// The dish row id is the position in the server array, not a
-				        		// server id, so INSERT OR REPLACE overwrites rows 0..n-1 on each
-				        		// load; rows past the new count are left as they were.
+				        		// server id; the rows of the previous load were deleted above.
 				        		dishes.id = i;
 				        		dishes.category_id = jarrDishes.getJSONObject(i).getString("category_id");
 				        		dishes.name = jarrDishes.getJSONObject(i).getString("name");
@@ -533,6 +536,7 @@ public class MainActivity extends Activity{
 						JSONObject jsonCategories = json;
 						if (jsonCategories.getString("status").toLowerCase().equalsIgnoreCase("ok")){
 							JSONArray jarrCategories = jsonCategories.getJSONArray("categories");
+							sqdb.delete("categories", null, null);
 							for (int i=0; i<jarrCategories.length(); i++ ){
 				        		Categories categories = new Categories();
 				        		categories.id = jarrCategories.getJSONObject(i).getInt("id");
@@ -592,8 +596,7 @@ public class MainActivity extends Activity{
 	
 //********записываем версию приложения в файл
 	public void saveObject(VersionApp version) {
-		try {
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(Constants.SAVE_VERSION_APP)));
+		try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(Constants.SAVE_VERSION_APP)))) {
 			oos.writeObject(version);
 			oos.flush();
 			oos.close();
@@ -607,9 +610,7 @@ public class MainActivity extends Activity{
 	
 //******считываем данные из файла*****
 	public Object loadSerializedObject(File f)	{
-		try {
-			// The stream is not closed on either path.
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f));
+		try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f))) {
 			Object o = ois.readObject();
 			Log.e("loadSerializedObject", " True");
 			return o;

@@ -11,15 +11,23 @@ import android.widget.TextView;
 
 import kankan.wheel.widget.WheelView;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import ru.calrafen.types.product;
+import ru.calrafen.types.product_toppings;
 import ru.pelveno.calrafen.AppTestBase;
 import ru.pelveno.calrafen.R;
 import ru.pelveno.calrafen.TabHostActivity;
 
 /** The basket, the basket item screen and clearing the basket, and the rules they rest on. */
 public class BasketTest extends AppTestBase {
+
+	/** Topping group ids above 127, as after many groups, where equal ids are boxed apart. */
+	@Before
+	public void manyToppingGroups() {
+		product_toppings.num = 200;
+	}
 
 	/** Menu tab at its root: a switch, then a re-tap that pops to the root. */
 	void menu(String category) throws Exception {
@@ -95,6 +103,8 @@ public class BasketTest extends AppTestBase {
 		assertTrue(shown(R.id.Warning1));
 		assertEquals(R.drawable.warning500,
 				shadowOf(activity.findViewById(R.id.Warning1).getBackground()).getCreatedFromResId());
+		tap(R.id.buttonForm);
+		assertTrue(screen(), screen().startsWith("Корзина |"));
 
 		tapRow(0, R.id.buttonDelete);
 		assertEquals(0, ((ListView) activity.findViewById(R.id.gridviewKorz)).getChildCount());
@@ -145,6 +155,28 @@ public class BasketTest extends AppTestBase {
 		assertEquals("450", text(row(0), R.id.textPrice));
 		assertEquals("450", text(R.id.textSumm));
 		assertEquals("450", bubble());
+	}
+
+	@Test
+	public void basketItemScreenPricesTheEntrysQuantityAndOffersToppingsAfterPaging() throws Exception {
+		startWithCity("Москва");
+		menu("Салаты");
+		tap("В корзину");
+		margarita();
+		tab(3);
+		tapRow(1, R.id.buttonPlusKorz);
+		tapRow(1, R.id.imageElement);
+		tap(R.id.button40MoreKorz);
+		assertEquals("1180", text(R.id.textViewPriseMoreKorz));
+
+		// opened on the salad, which has no toppings, then paged to the pizza
+		tap(R.id.backButtonMoreFragKorz);
+		tapRow(0, R.id.imageElement);
+		assertTrue(!shown(R.id.buttonToppingKorz));
+		tap(R.id.buttonNextMoreKorz);
+		assertEquals("Топпинги", text(R.id.buttonToppingKorz));
+		tap(R.id.buttonToppingKorz);
+		assertTrue(screen(), screen().contains("| Сыр моцарелла |"));
 	}
 
 	@Test

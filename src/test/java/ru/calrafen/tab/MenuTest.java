@@ -58,6 +58,14 @@ public class MenuTest extends AppTestBase {
 		assertTrue(screen(), screen().contains("Москва | Санкт-Петербург"));
 		assertEquals(0, product.kol);
 		assertTrue(product.name_d.isEmpty() && product.summ_d.isEmpty() && product.kolichestvo_d.isEmpty());
+
+		// a dish row past the new city's count, left from an earlier load, is not shown
+		new CatsDataBase(activity).getWritableDatabase().execSQL(
+				"INSERT INTO dishes (id, category_id, name, price1, price2, info_label) VALUES (?, ?, ?, ?, ?, ?)",
+				new Object[] { 8, "2", "Окрошка", "250", "0", "0" });
+		tap("Москва");
+		tap("Салаты");
+		assertEquals(2, ((AbsListView) activity.findViewById(R.id.gridview_categories)).getCount());
 	}
 
 	@Test

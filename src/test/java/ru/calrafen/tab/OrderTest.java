@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import host.AppStart;
 import ru.calrafen.types.product;
+import ru.calrafen.types.product_toppings;
 import ru.calrafen.util.Constants;
 import ru.pelveno.calrafen.AppTestBase;
 import ru.pelveno.calrafen.R;
@@ -26,20 +27,25 @@ import server.StandInServer;
 public class OrderTest extends AppTestBase {
 	static final String PHONE = "+7 900 1112233";
 	static final String MES = "z_mes=<br>Маргарита 30 (Пицца), 1;<br><br>Шампиньоны для Маргарита (Пицца), 1;"
-			+ "<br><br>Ветчина для Маргарита (Пицца), 1;<br>";
+			+ "<br><br>Бекон для Маргарита (Пицца), 1;<br>";
 
 	void type(int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Маргарита 30 with two toppings in the basket (490), then the order form opened from the basket. */
+	/**
+	 * Маргарита 30 with two toppings in the basket (500, the minimum), then the order form opened
+	 * from the basket. The topping group ids start above 127, as after many groups, where equal
+	 * ids are boxed apart.
+	 */
 	void toForm() throws Exception {
+		product_toppings.num = 200;
 		startWithCity("Москва");
 		tap("Пицца");
 		tap("Подробнее");
 		tap(R.id.buttonTopping);
 		tap("Шампиньоны");
-		tap("Ветчина");
+		tap("Бекон");
 		tap(R.id.buttonDobavitT);
 		tap(R.id.buttonVkorzinuMore);
 		tap("Корзина");

@@ -67,7 +67,7 @@ import ru.calrafen.util.Constants;
                             JSONArray jarrCities = jsonCities.getJSONArray("cities");
                             // Each cities entry must be an object with a "name" string; one
                             // missing name throws JSONException and aborts the whole load, so the
-                            // list is never shown.
+                            // no-internet screen is shown instead of the list.
                             for (int i = 0; i < (jarrCities.length()); i++) {
                                 // Inserting at index i works only because the list starts empty; a
                                 // second load into the same activity would insert ahead of the old

@@ -363,7 +363,7 @@ public class MainActivity extends Activity{
 	 		// The loaders run as a chain of asynchronous callbacks: cities, then toppings, dishes,
 	 		// categories and info, each started only from the previous one's success branch. The
 	 		// same open database handle is passed along and closed in loadInfo, or by
-	 		// actionNoInternetAct when a step fails.
+	 		// actionNoInternetAct or the JSON error handler when a step fails.
 	 		aq.ajax(urlCities, JSONObject.class, new AjaxCallback<JSONObject>() {
 				@Override
 				public void callback(String url, JSONObject json, AjaxStatus status) {
@@ -409,6 +409,7 @@ public class MainActivity extends Activity{
 							actionNoInternetAct();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						sqh.close();
 					}
 				}
 			});
@@ -455,6 +456,7 @@ public class MainActivity extends Activity{
 				actionNoInternetAct();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sqh.close();
 				}
 			}
 		});
@@ -517,6 +519,7 @@ public class MainActivity extends Activity{
 				actionNoInternetAct();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sqh.close();
 				}
 			}
 		});
@@ -558,6 +561,7 @@ public class MainActivity extends Activity{
 				actionNoInternetAct();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					sqh.close();
 				}
 			}
 		});

@@ -17,8 +17,8 @@ public class HolderKorzina {
 	public TextView textRub;
 	public TextView textSummK;
 	public ImageView ImageKorzinaNull;
-	public ImageView imageСart_warning1;
-	public ImageView imageСart_warning2;
+	public ImageView imageCart_warning1;
+	public ImageView imageCart_warning2;
 	public Button buttonClear;
 	public Button buttonForm;
 

@@ -61,8 +61,8 @@ public class KorzinaFragment extends BaseFragment {
         holder.textTitleKorz = (TextView) getView().findViewById(R.id.textTitleKorz);
 
 
-        holder.imageСart_warning2 = (ImageView) getActivity().findViewById(R.id.Warning1);
-        holder.imageСart_warning1 = (ImageView) getActivity().findViewById(R.id.Warning2);
+        holder.imageCart_warning2 = (ImageView) getActivity().findViewById(R.id.Warning1);
+        holder.imageCart_warning1 = (ImageView) getActivity().findViewById(R.id.Warning2);
         holder.ImageKorzinaNull = (ImageView) getActivity().findViewById(R.id.ImageKorzinaNull);
 
         holder.buttonForm = (Button) getActivity().findViewById(R.id.buttonForm);
@@ -136,8 +136,8 @@ public class KorzinaFragment extends BaseFragment {
         Constants.BASKET_PRICE_FULL = summ;
         Utils.updateBasketPriceIndicator(false);
 
-        holder.imageСart_warning2 = (ImageView) ((Activity) c).findViewById(R.id.Warning2);
-        holder.imageСart_warning1 = (ImageView) ((Activity) c).findViewById(R.id.Warning1);
+        holder.imageCart_warning2 = (ImageView) ((Activity) c).findViewById(R.id.Warning2);
+        holder.imageCart_warning1 = (ImageView) ((Activity) c).findViewById(R.id.Warning1);
         holder.ImageKorzinaNull = (ImageView) ((Activity) c).findViewById(R.id.ImageKorzinaNull);
         holder.textKorzinaNull = (TextView) ((Activity) c).findViewById(R.id.textKorzinaNull);
         holder.buttonForm = (Button) ((Activity) c).findViewById(R.id.buttonForm);
@@ -162,13 +162,13 @@ public class KorzinaFragment extends BaseFragment {
         }
 
         if (Integer.valueOf((String) textSumm.getText()) < summZakaz) {
-            holder.imageСart_warning2.setVisibility(View.VISIBLE);
-            holder.imageСart_warning1.setVisibility(View.VISIBLE);
-            holder.imageСart_warning1.setBackgroundDrawable(Warning);
+            holder.imageCart_warning2.setVisibility(View.VISIBLE);
+            holder.imageCart_warning1.setVisibility(View.VISIBLE);
+            holder.imageCart_warning1.setBackgroundDrawable(Warning);
             holder.buttonForm.getBackground().setAlpha(100);
         } else {
-            holder.imageСart_warning2.setVisibility(View.GONE);
-            holder.imageСart_warning1.setVisibility(View.GONE);
+            holder.imageCart_warning2.setVisibility(View.GONE);
+            holder.imageCart_warning1.setVisibility(View.GONE);
             holder.buttonForm.getBackground().setAlpha(255);
         }
 

@@ -55,7 +55,7 @@ public class CategoriesFragmentPizza extends BaseFragment  {
 		final Button button40 = (Button) getActivity().findViewById(R.id.button40);
 		// The shared static index holds the chosen diameter: true selects the 30 button, false the
 		// 40 button; both backgrounds are always set so exactly one looks selected.
-		if (((ImageTextAdapterCategories.index))) {
+		if (ImageTextAdapterCategories.index) {
     		button30.setBackgroundResource(R.drawable.diametr_selected);
     		button40.setBackgroundResource(R.drawable.diametr);
     	}else{
@@ -69,7 +69,7 @@ public class CategoriesFragmentPizza extends BaseFragment  {
             	Log.e("PIZZA ImTeAdapter", "Buton1=true");
             	// Set before the new adapter is built so the rebuilt list reads the new diameter.
             	ImageTextAdapterCategories.index=true;
-            	if (((ImageTextAdapterCategories.index))) {
+            	if (ImageTextAdapterCategories.index) {
             		button30.setBackgroundResource(R.drawable.diametr_selected);
             		button40.setBackgroundResource(R.drawable.diametr);
             	}else{
@@ -86,7 +86,7 @@ public class CategoriesFragmentPizza extends BaseFragment  {
             public void onClick(View v) {
             	Log.e("PIZZA ImTeAdapter", "Buton1=false");
             	ImageTextAdapterCategories.index=false;
-            	if (((ImageTextAdapterCategories.index))) {
+            	if (ImageTextAdapterCategories.index) {
             		button30.setBackgroundResource(R.drawable.diametr_selected);
             		button40.setBackgroundResource(R.drawable.diametr);
             	}else{

@@ -1,6 +1,7 @@
 package ru.calrafen.tab;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,13 +32,13 @@ public class HronikaFragment extends BaseFragment  {
 				
 		mWebView = (WebView) getView().findViewById(R.id.wvFranchise);
 		// Fully transparent so the layout background shows through.
-		mWebView.setBackgroundColor(0x00000000);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		String url = URL_CAT+Constants.URL_ID;
 
 		mWebView.setFocusable(false);
 		mWebView.setFocusableInTouchMode(false);
-		mWebView.setBackgroundColor(0x00000000);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			// Software layering keeps the transparent background drawn on API 11 and above.
 			mWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);

@@ -308,21 +308,21 @@ public class ImageTextAdapterCategories extends BaseAdapter {
 					// The basket stores the quantity as a String, while kolichestvo_d here stores
 					// it as an Integer.
 					product.kolichestvo_d.add(product.kol, categories.kolichestvo.getText().toString());
-					product.topping_d.add(product.kol, Integer.valueOf(-1));
+					product.topping_d.add(product.kol, -1);
 
 					if ("Пицца".equals(ImageTextAdapter.name_a.get(idCat))) {
-						product.tupe_d.add(product.kol, Boolean.valueOf(true));
+						product.tupe_d.add(product.kol, true);
 						// For pizzas, summ_d takes price1 when index is true and price2 otherwise,
 						// which matches the price the grid shows through prise_1_2.
-						product.size_d.add(product.kol, Boolean.valueOf(index));
+						product.size_d.add(product.kol, index);
 						if (index) {
 							product.summ_d.add(product.kol, price1_d.get(position));
 						} else {
 							product.summ_d.add(product.kol, price2_d.get(position));
 						}
 					} else {
-						product.tupe_d.add(product.kol, Boolean.valueOf(false));
-						product.size_d.add(product.kol, Boolean.valueOf(index));
+						product.tupe_d.add(product.kol, false);
+						product.size_d.add(product.kol, index);
 						product.summ_d.add(product.kol, price1_d.get(position));
 					}
 					product.kol++;

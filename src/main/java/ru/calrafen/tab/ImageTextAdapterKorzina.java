@@ -105,7 +105,7 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 			grid.setTag(holder);
 		} else { // recycle the already inflated view
 			// get the holder back..
-			grid = (View) convertView;
+			grid = convertView;
 			holder = (HolderImTextAdKorzina) grid.getTag();
 		}
 		
@@ -142,7 +142,7 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 				// both lists holding the same object rather than an equal value.
 				for(int i=0;i<product_toppings.id.size();i++){
 					if(product.topping_d.get(position).equals(product_toppings.id.get(i))){
-								s+=Integer.valueOf(product_toppings.price1.get(i))*Integer.valueOf(product_toppings.kolichestvo_t.get(i));
+								s+=Integer.valueOf(product_toppings.price1.get(i))*product_toppings.kolichestvo_t.get(i);
 								}
 						}
 		
@@ -158,7 +158,7 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 	            if(Integer.valueOf(holder.textKol.getText().toString())==1){	            	
 	            	holder.ButtonMinus.setBackgroundDrawable(background_min);
 	                    }else holder.ButtonMinus.setBackgroundResource(R.drawable.minus_icon2);
-	            if(Integer.valueOf(holder.textKol.getText().toString())==Integer.valueOf(Constants.KOL_CAT_MAX)){
+	            if(Integer.valueOf(holder.textKol.getText().toString())==Constants.KOL_CAT_MAX){
 	                   	holder.ButtonPlus.setBackgroundDrawable(background_plus);
 	                    }else holder.ButtonPlus.setBackgroundResource(R.drawable.plus_icon_2);
 	            // Captured as final so the listeners below update the holder of this row; they are
@@ -177,14 +177,14 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 				if(product.kolichestvo_d.get(position).equals("1")){	            	
 					korzina.ButtonMinus.setBackgroundDrawable(background_min);
 		                    }else korzina.ButtonMinus.setBackgroundResource(R.drawable.minus_icon2);
-		            if(Integer.valueOf(korzina.textKol.getText().toString())==Integer.valueOf(Constants.KOL_CAT_MAX)){
+		            if(Integer.valueOf(korzina.textKol.getText().toString())==Constants.KOL_CAT_MAX){
 		            	korzina.ButtonPlus.setBackgroundDrawable(background_plus);
 		                    }else korzina.ButtonPlus.setBackgroundResource(R.drawable.plus_icon_2);
 		    		Log.e("PIZZA ImTeAdapterKorz", "plus= "+korzina.textKol.getText());
                     Integer s=0;
             		for(int i=0;i<product_toppings.id.size();i++){
             			if(product.topping_d.get(position).equals(product_toppings.id.get(i))){
-            				s+=Integer.valueOf(product_toppings.price1.get(i))*Integer.valueOf(product_toppings.kolichestvo_t.get(i));
+            				s+=Integer.valueOf(product_toppings.price1.get(i))*product_toppings.kolichestvo_t.get(i);
             						}
             				}
             		
@@ -212,13 +212,13 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 				 if(Integer.valueOf(korzina.textKol.getText().toString())==1){	            	
 		            		korzina.ButtonMinus.setBackgroundDrawable(background_min);
 		                    }else korzina.ButtonMinus.setBackgroundResource(R.drawable.minus_icon2);
-		            if(Integer.valueOf(korzina.textKol.getText().toString())==Integer.valueOf(Constants.KOL_CAT_MAX)){
+		            if(Integer.valueOf(korzina.textKol.getText().toString())==Constants.KOL_CAT_MAX){
 		            	korzina.ButtonPlus.setBackgroundDrawable(background_plus);
 		                    }else korzina.ButtonPlus.setBackgroundResource(R.drawable.plus_icon_2);
 				Integer s=0;
         		for(int i=0;i<product_toppings.id.size();i++){
         			if(product.topping_d.get(position).equals(product_toppings.id.get(i))){
-        				s+=Integer.valueOf(product_toppings.price1.get(i))*Integer.valueOf(product_toppings.kolichestvo_t.get(i));
+        				s+=Integer.valueOf(product_toppings.price1.get(i))*product_toppings.kolichestvo_t.get(i);
         						}
         				}
         		
@@ -278,7 +278,7 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 		Integer s=0;                      
 		for(int i=0;i<product_toppings.id.size();i++){
 			if(product.topping_d.get(poz).equals(product_toppings.id.get(i))){
-						s+=Integer.valueOf(product_toppings.price1.get(i))*Integer.valueOf(product_toppings.kolichestvo_t.get(i));
+						s+=Integer.valueOf(product_toppings.price1.get(i))*product_toppings.kolichestvo_t.get(i);
 						}
 				}
 	}

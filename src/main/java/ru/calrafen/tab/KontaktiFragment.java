@@ -77,7 +77,7 @@ public void onActivityCreated(Bundle savedInstanceState) {
 			@Override
 			public void onClick(View v) {
 				// Only the first city's link is used; an empty table makes get(0) throw.
-				Uri link = Uri.parse(facebook.get(0).toString());
+				Uri link = Uri.parse(facebook.get(0));
 			    startActivity( new Intent( Intent.ACTION_VIEW, link ));		
 			}
 		});
@@ -87,7 +87,7 @@ public void onActivityCreated(Bundle savedInstanceState) {
 			
 			@Override
 			public void onClick(View v) {
-				Uri link = Uri.parse(vkontakte.get(0).toString());
+				Uri link = Uri.parse(vkontakte.get(0));
 				startActivity( new Intent( Intent.ACTION_VIEW, link ));
 			}
 		});	   
@@ -97,7 +97,7 @@ public void onActivityCreated(Bundle savedInstanceState) {
 			
 			@Override
 			public void onClick(View v) {
-				Uri link = Uri.parse(twitter.get(0).toString());
+				Uri link = Uri.parse(twitter.get(0));
 				startActivity( new Intent( Intent.ACTION_VIEW, link ));
 				
 			}
@@ -108,7 +108,7 @@ public void onActivityCreated(Bundle savedInstanceState) {
 			
 			@Override
 			public void onClick(View v) {
-				Uri link = Uri.parse(instagram.get(0).toString());
+				Uri link = Uri.parse(instagram.get(0));
 				startActivity( new Intent( Intent.ACTION_VIEW, link ));
 				
 			}
@@ -156,7 +156,7 @@ public void onActivityCreated(Bundle savedInstanceState) {
 			// Cursor and database are closed only on success; an SQLException skips both.
 			db.close();
 		} catch (SQLException sqlex) {
-			Log.e("PIZZA KontFrag", (new StringBuilder("Error cities ")).append(sqlex).toString());
+			Log.e("PIZZA KontFrag", "Error cities " + sqlex);
 		}
 	}
 }

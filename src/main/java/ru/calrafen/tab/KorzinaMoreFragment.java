@@ -127,7 +127,7 @@ public class KorzinaMoreFragment extends BaseFragment {
 				
 		// kolichestvo_d holds quantities as strings; this throws NumberFormatException if the
 		// entry is not numeric.
-		countItem=new Integer(product.kolichestvo_d.get(pozitionMore));
+		countItem=Integer.valueOf(product.kolichestvo_d.get(pozitionMore));
 		
 		// loadMore() uses countItem, so countItem has to be read before this call.
 		loadMore();
@@ -206,9 +206,9 @@ public class KorzinaMoreFragment extends BaseFragment {
 				
 				// While ImageTextAdapterCategories.index is false the price counts as 0, so the
 				// unavailable dialog is shown and the size stays unchanged.
-				if (!ImageTextAdapterCategories.index) {pr_b=new Integer(0);}else{
+				if (!ImageTextAdapterCategories.index) {pr_b=0;}else{
 					
-					pr_b=new Integer(product.price1_d.get(pozitionMore));
+					pr_b=Integer.valueOf(product.price1_d.get(pozitionMore));
 					
 					}
 				// A price of 0 marks this size as unavailable.
@@ -242,9 +242,9 @@ public class KorzinaMoreFragment extends BaseFragment {
 				
 				int pr_b = 0;
 				
-				if (!ImageTextAdapterCategories.index) {pr_b=new Integer(0);}else{
+				if (!ImageTextAdapterCategories.index) {pr_b=0;}else{
 					
-					pr_b=new Integer(product.price2_d.get(pozitionMore));
+					pr_b=Integer.valueOf(product.price2_d.get(pozitionMore));
 					
 					}
 				if (pr_b!=0){
@@ -324,7 +324,7 @@ public class KorzinaMoreFragment extends BaseFragment {
 					
 					// A topping_d value above 0 is the id of a topping group already attached to
 					// this entry; it is opened for editing with its item count recounted.
-					if ((product.topping_d.get(pozitionMore)>0)){
+					if (product.topping_d.get(pozitionMore)>0){
 						AdapterTopping.sbros=true;
 						AdapterTopping.iz_korz_starij=true;
 						AdapterTopping.iz_more_starij=false;
@@ -370,7 +370,7 @@ public class KorzinaMoreFragment extends BaseFragment {
 		
 	    // The wheel shows 1..KOL_CAT_MAX, and item index = quantity - 1.
 	    holderMore.wheelKorz.setViewAdapter(new NumericWheelAdapter(getActivity(), 1, Constants.KOL_CAT_MAX));
-	    holderMore.wheelKorz.setCurrentItem(new Integer(product.kolichestvo_d.get(pozitionMore))-1);
+	    holderMore.wheelKorz.setCurrentItem(Integer.valueOf(product.kolichestvo_d.get(pozitionMore))-1);
 	    holderMore.wheelKorz.addChangingListener(changedListener);
 	    holderMore.wheelKorz.addScrollingListener(scrolledListener);
         holderMore.wheelKorz.setOnTouchListener(new View.OnTouchListener() {
@@ -445,7 +445,7 @@ public class KorzinaMoreFragment extends BaseFragment {
 		}
 		   
 		   // countItem holds the quantity, and the wheel shows it at index quantity - 1.
-		   countItem=new Integer(product.kolichestvo_d.get(pozitionMore));
+		   countItem=Integer.valueOf(product.kolichestvo_d.get(pozitionMore));
 		   holderMore.wheelKorz.setCurrentItem(countItem-1, true);
 	   }
 	   
@@ -458,7 +458,7 @@ public class KorzinaMoreFragment extends BaseFragment {
 			Integer summ_top = 0;
 			for (int i=0; i<product_toppings.id.size();i ++) {
 				if (product.topping_d.get(pozitionMore).equals(product_toppings.id.get(i))){
-					summ_top=summ_top+(Integer.valueOf(product_toppings.price1.get(i)))*(Integer.valueOf(product_toppings.kolichestvo_t.get(i)));
+					summ_top=summ_top+Integer.valueOf(product_toppings.price1.get(i))*product_toppings.kolichestvo_t.get(i);
 				}
 			}
 			// A quantity of 0 is raised to 1 so the price never shows as zero.
@@ -500,7 +500,7 @@ public class KorzinaMoreFragment extends BaseFragment {
 	Integer summ_top = 0;
 		for (int i=0; i<product_toppings.id.size();i ++) {
 			if (product.topping_d.get(pozitionMore).equals(product_toppings.id.get(i))){
-				summ_top=summ_top+(Integer.valueOf(product_toppings.price1.get(i)))*(Integer.valueOf(product_toppings.kolichestvo_t.get(i)));
+				summ_top=summ_top+Integer.valueOf(product_toppings.price1.get(i))*product_toppings.kolichestvo_t.get(i);
 			}
 		}
 	

@@ -317,7 +317,7 @@ public class MoreFragment extends BaseFragment {
 					
 					addToDB.show();
 					
-					ru.calrafen.util.Utils.updateBasketPriceIndicator(true);
+					Utils.updateBasketPriceIndicator(true);
 					
 					// After adding to the cart, the quantity wheel goes back to 1 and the topping
 					// set is detached, so the next item starts fresh.
@@ -583,8 +583,8 @@ public class MoreFragment extends BaseFragment {
 	    	
 	    	// info_label_d holds an index into R_id_image.Label_im. A value outside the array
 	    	// throws.
-	    	holderMore.imageViewInfo_label.setImageResource(R_id_image.Label_im[(Integer.valueOf(ImageTextAdapterCategories.info_label_d.get(pozitionMore)))]);
-	    	((AQuery) aq.id(holderMore.imageElementMore)).image(Constants.URL_WEB+ImageTextAdapterCategories.l_photo_d.get(pozitionMore));	
+	    	holderMore.imageViewInfo_label.setImageResource(R_id_image.Label_im[Integer.valueOf(ImageTextAdapterCategories.info_label_d.get(pozitionMore))]);
+	    	aq.id(holderMore.imageElementMore).image(Constants.URL_WEB+ImageTextAdapterCategories.l_photo_d.get(pozitionMore));	
 	    	
 	    	//Загружаем наши шрифты 
 	    	Typeface GB=Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");

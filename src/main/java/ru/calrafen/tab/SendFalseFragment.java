@@ -90,7 +90,7 @@ public class SendFalseFragment extends BaseFragment {
         Log.e("PIZZA SendMessFalseFrag", "Mess= " + SendFragment.params);
 
         aq = new AQuery(getActivity());
-        ((AQuery) aq.progress(R.id.progressBarSendF)).ajax(URL_TO_SEND, SendFragment.params, JSONObject.class, new AjaxCallback<JSONObject>() {
+        aq.progress(R.id.progressBarSendF).ajax(URL_TO_SEND, SendFragment.params, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
                 try {

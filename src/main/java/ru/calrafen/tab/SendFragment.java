@@ -108,16 +108,16 @@ public class SendFragment extends BaseFragment {
         UserData savedUserData = (UserData) loadSerializedObject(new File(Constants.SAVE_USER_DATA));
 
         if (savedUserData != null) {
-            etFIO.setText(savedUserData.etFIO.toString());
-            etPhone.setText(savedUserData.etPhone.toString());
-            etStreet.setText(savedUserData.etStreet.toString());
-            etHouse.setText(savedUserData.etHouse.toString());
-            etKorpus.setText(savedUserData.etKorpus.toString());
-            etPodezd.setText(savedUserData.etPodezd.toString());
-            etEtaz.setText(savedUserData.etEtaz.toString());
-            etKvartira.setText(savedUserData.etKvartira.toString());
-            etMetro.setText(savedUserData.etMetro.toString());
-            etDescription.setText(savedUserData.etDescription.toString());
+            etFIO.setText(savedUserData.etFIO);
+            etPhone.setText(savedUserData.etPhone);
+            etStreet.setText(savedUserData.etStreet);
+            etHouse.setText(savedUserData.etHouse);
+            etKorpus.setText(savedUserData.etKorpus);
+            etPodezd.setText(savedUserData.etPodezd);
+            etEtaz.setText(savedUserData.etEtaz);
+            etKvartira.setText(savedUserData.etKvartira);
+            etMetro.setText(savedUserData.etMetro);
+            etDescription.setText(savedUserData.etDescription);
         }
 
         Button backButtonSend = (Button) getView().findViewById(R.id.backButtonSend);
@@ -182,20 +182,20 @@ public class SendFragment extends BaseFragment {
                         // 2;".
                         if (product.tupe_d.get(i)) {
                             if (product.size_d.get(i)) {
-                                prod = product.name_d.get(i).toString() + " " + product.size1_d.get(i).toString() + " (" +
-                                        ImageTextAdapter.name_a.get(Integer.valueOf(product.category_id_d.get(i).toString()) - 1) +
-                                        "), " + product.kolichestvo_d.get(i).toString() + ";";
+                                prod = product.name_d.get(i) + " " + product.size1_d.get(i) + " (" +
+                                        ImageTextAdapter.name_a.get(Integer.valueOf(product.category_id_d.get(i)) - 1) +
+                                        "), " + product.kolichestvo_d.get(i) + ";";
                                 Log.e("PIZZA SEND", prod);
                             } else {
-                                prod = product.name_d.get(i).toString() + " " + product.size2_d.get(i).toString() + " (" +
-                                        ImageTextAdapter.name_a.get(Integer.valueOf(product.category_id_d.get(i).toString()) - 1) +
-                                        "), " + product.kolichestvo_d.get(i).toString() + ";";
+                                prod = product.name_d.get(i) + " " + product.size2_d.get(i) + " (" +
+                                        ImageTextAdapter.name_a.get(Integer.valueOf(product.category_id_d.get(i)) - 1) +
+                                        "), " + product.kolichestvo_d.get(i) + ";";
                                 Log.e("PIZZA SEND", prod);
                             }
                         } else {
-                            prod = product.name_d.get(i).toString() + " " + product.weight1_d.get(i).toString() + " (" +
-                                    ImageTextAdapter.name_a.get(Integer.valueOf(product.category_id_d.get(i).toString()) - 1) +
-                                    "), " + product.kolichestvo_d.get(i).toString() + ";";
+                            prod = product.name_d.get(i) + " " + product.weight1_d.get(i) + " (" +
+                                    ImageTextAdapter.name_a.get(Integer.valueOf(product.category_id_d.get(i)) - 1) +
+                                    "), " + product.kolichestvo_d.get(i) + ";";
                             Log.e("PIZZA SEND", prod);
                         }
                         sendList.add(prod);
@@ -206,9 +206,9 @@ public class SendFragment extends BaseFragment {
                         for (int j = 0; j < product_toppings.kol; j++) {
                             if (product_toppings.id.get(j).equals(product.topping_d.get(i))) {
 
-                                String topp = product_toppings.name.get(j).toString() + " для "
-                                        + product.name_d.get(i).toString()
-                                        + " (" + ImageTextAdapter.name_a.get(Integer.valueOf(product.category_id_d.get(i).toString()) - 1) + "), "
+                                String topp = product_toppings.name.get(j) + " для "
+                                        + product.name_d.get(i)
+                                        + " (" + ImageTextAdapter.name_a.get(Integer.valueOf(product.category_id_d.get(i)) - 1) + "), "
                                         + product_toppings.kolichestvo_t.get(j) + ";";
                                 Log.e("PIZZA SEND", topp);
                                 sendList.add(topp);

@@ -115,8 +115,6 @@ public class AdapterTopping extends BaseAdapter {
     		final HolderTopping holder;
 
     		if (convertView == null) {
-    			// Unused; the row comes from the inflater below.
-    			View v = new View(mContext);
     			holder = new HolderTopping();
     			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     			grid = inflater.inflate(R.layout.grid_items_topping, parent, false);

@@ -66,7 +66,6 @@ public class ImageTextAdapter extends BaseAdapter {
 		Mholder holder = new Mholder();
 		if (convertView == null) { // if it's not recycled, initialize some
 									// attributes
-			grid = new View(mContext);
 			LayoutInflater inflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			grid = inflater.inflate(R.layout.grid_items, parent, false);

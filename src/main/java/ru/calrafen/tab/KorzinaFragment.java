@@ -108,20 +108,16 @@ public class KorzinaFragment extends BaseFragment {
         textSumm.setTypeface(GB);
 
         if (summ > 0) summ = 0;
-        int kolT;
         int summT;
 
         for (int i = 0; i < product.kol; i++) {
 
-            int summ1 = Integer.valueOf(product.summ_d.get(i));
-            summ += (Integer.valueOf(product.kolichestvo_d.get(i)) * summ1);
+            summ += (Integer.valueOf(product.kolichestvo_d.get(i)) * Integer.valueOf(product.summ_d.get(i)));
 
             for (int j = 0; j < product_toppings.kol; j++) {
 
                 if (product_toppings.id.get(j).equals(product.topping_d.get(i))) {
-                    int kolT1 = Integer.valueOf(product_toppings.price1.get(j));
-                    kolT = Integer.valueOf(product_toppings.kolichestvo_t.get(j));
-                    summT = Integer.valueOf(kolT1 * kolT);
+                    summT = Integer.valueOf(product_toppings.price1.get(j)) * product_toppings.kolichestvo_t.get(j);
 
                     summ += (summT * Integer.valueOf(product.kolichestvo_d.get(i)));
 
@@ -151,8 +147,6 @@ public class KorzinaFragment extends BaseFragment {
             if (product.category_id_d.get(i).equals("3")) znach_350 = true;
             if (product.category_id_d.get(i).equals("4")) znach_350 = true;
         }
-        Warning = c.getResources().getDrawable(R.drawable.cart_warning1);
-
         if (znach_350) {
             Warning = c.getResources().getDrawable(R.drawable.cart_warning1);
             summZakaz = Constants.MAX_ITAL;

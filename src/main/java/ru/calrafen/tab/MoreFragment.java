@@ -537,8 +537,6 @@ public class MoreFragment extends BaseFragment {
 	    void loadPrise()
 	    {
 	    	Integer summ_top=0;
-	    	int summ;
-			int kol_p;
 			if (idCatMore==1)
     		{
 			// Topping cost is the sum of price1 × quantity over entries with this set id. For
@@ -549,9 +547,7 @@ public class MoreFragment extends BaseFragment {
 				
 				if (top_numb==product_toppings.id.get(i))
 				{
-					summ=summ_top;
-					kol_p=(Integer.valueOf(product_toppings.price1.get(i)));
-					summ_top=summ+Integer.valueOf(product_toppings.kolichestvo_t.get(i))*kol_p;
+					summ_top=summ_top+product_toppings.kolichestvo_t.get(i)*Integer.valueOf(product_toppings.price1.get(i));
 				}
 			}
     		
@@ -619,16 +615,12 @@ public class MoreFragment extends BaseFragment {
 					
 					
 					int summ_top=0;
-		        	int summ;
-					int kol_p;
 					for (int i=0; i<product_toppings.id.size();i++)
 					{
 						
 						if (top_numb==product_toppings.id.get(i))
 						{
-							summ=summ_top;
-							kol_p=(Integer.valueOf(product_toppings.price1.get(i)));
-							summ_top=summ+Integer.valueOf(product_toppings.kolichestvo_t.get(i))*kol_p;
+							summ_top=summ_top+product_toppings.kolichestvo_t.get(i)*Integer.valueOf(product_toppings.price1.get(i));
 						}
 						
 					}

@@ -53,22 +53,20 @@ import ru.calrafen.util.Constants;
     public void loadCity() {
         AQuery aq = new AQuery(getApplicationContext());
         Log.e("PIZZA Load data", "Загружаем города");
-        String url_map = Constants.URL_CITIES;
-        aq.ajax(url_map, JSONObject.class, new AjaxCallback<JSONObject>() {
+        aq.ajax(Constants.URL_CITIES, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject json, AjaxStatus status) {
 
                 if (json != null) {
                     try {
-                        JSONObject jsonCities = json;
-                        // Этап 1. Проверяем статус
-                        String statusText = jsonCities.getString("status").toLowerCase();
+                        // Проверяем статус
+                        String statusText = json.getString("status").toLowerCase();
                         if (statusText.equalsIgnoreCase("ok")) {
-                            JSONArray jarrCities = jsonCities.getJSONArray("cities");
+                            JSONArray jarrCities = json.getJSONArray("cities");
                             // Each cities entry must be an object with a "name" string; one
                             // missing name throws JSONException and aborts the whole load, so the
                             // no-internet screen is shown instead of the list.
-                            for (int i = 0; i < (jarrCities.length()); i++) {
+                            for (int i = 0; i < jarrCities.length(); i++) {
                                 // Inserting at index i works only because the list starts empty; a
                                 // second load into the same activity would insert ahead of the old
                                 // entries instead of replacing them.
@@ -121,9 +119,8 @@ import ru.calrafen.util.Constants;
                 // The selected city travels to MainActivity as its list position, written into the
                 // shared static Constants.URL_ID before the start; this holds only while the list
                 // order matches the server's array order.
-                String buf = String.valueOf(position);
-                Intent intent = new Intent(ActivityCity.this, ru.pelveno.calrafen.MainActivity.class);
-                Constants.URL_ID = buf;
+                Intent intent = new Intent(ActivityCity.this, MainActivity.class);
+                Constants.URL_ID = String.valueOf(position);
                 Log.e("PIZZA ActCity", "Constants.URL_ID=" + Constants.URL_ID);
                 startActivity(intent);
                 // Finishing here keeps the city picker off the back stack once a city is chosen.

@@ -15,7 +15,7 @@ public class AdapterCity extends BaseAdapter {
 	private Context mContext;
 	public class HolderCity
 	{
-		TextView ttt;
+		TextView textCity;
 		}
 	  public AdapterCity(Context context,ArrayList<String> _city) {
 		mContext = context;
@@ -44,21 +44,19 @@ public class AdapterCity extends BaseAdapter {
 	    View grid = convertView;
 	    HolderCity holder;
 	    if (convertView == null) {
-	      grid = new View(mContext);
 	      holder = new HolderCity();
-	      // The inflated view replaces the plain View created just above, which is discarded.
 	      grid = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.city_list_item, parent, false);
-		  holder.ttt = (TextView) grid.findViewById(R.id.textViewCity);
+		  holder.textCity = (TextView) grid.findViewById(R.id.textViewCity);
 		  // The font is loaded only when a new row view is built; recycled rows keep the typeface
 		  // set on their holder.
 		  Typeface GB = Typeface.createFromAsset(mContext.getAssets(),
 			        "fonts/843023.ttf");
-		  holder.ttt.setTypeface(GB);
+		  holder.textCity.setTypeface(GB);
 		  grid.setTag(holder);
 	    } else {
 	      holder = (HolderCity) grid.getTag();
 	    }
-	    holder.ttt.setText((String) getItem(position));
+	    holder.textCity.setText((String) getItem(position));
 	    return grid;
 	  }
 	}

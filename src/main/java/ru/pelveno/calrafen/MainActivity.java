@@ -47,7 +47,7 @@ public class MainActivity extends Activity{
 	AQuery aq;
 	
 	CatsDataBase sqh = new CatsDataBase(this);
-	ImageView load_1;
+	ImageView load;
 	int load_id = 0;
 	
 	protected void onStart() {
@@ -71,12 +71,11 @@ public class MainActivity extends Activity{
 		setContentView(R.layout.activity_main);
 		Log.e("PIZZA MA","***********Start APP***********");
 		/*Вывод*/
-		ImageView load = (ImageView) findViewById(R.id.progressBarImage);
+		load = (ImageView) findViewById(R.id.progressBarImage);
 		Log.e("PIZZA MainActivity", "urlID_s="+Constants.URL_ID);
-		load_1 = load;
 		// Load_im indices 0 to 7 mark progress: 1 and 2 for the checks, 3 to 6 for each loading
 		// step and 7 once data is ready.
-		load_1.setImageResource(R_id_image.Load_im[0]);
+		load.setImageResource(R_id_image.Load_im[0]);
 		// The version check runs before loadCity, so a stale database is deleted before
 		// checkDataBase probes for it.
 		checkVersionApp();
@@ -91,18 +90,18 @@ public class MainActivity extends Activity{
 		// With no database file there is nothing cached, so the full load runs without checking
 		// the date.
 		if(checkDataBase()){
-			load_1.setImageResource(R_id_image.Load_im[1]);
+			load.setImageResource(R_id_image.Load_im[1]);
 			try{
 				// Without a stored city id the user is sent to pick one, and this activity
 				// finishes so that Back does not return to the splash screen.
 				if (fillCity()){					//если есть идентификатор город
-					load_1.setImageResource(R_id_image.Load_im[2]);
+					load.setImageResource(R_id_image.Load_im[2]);
 					if (checkUpdatate()){			//			и нужен  апдейт
 						Log.e("PIZZA", "checkUpdatate = true");
 						loadData();
 					}
 					else {							//апдейт не нужен
-						load_1.setImageResource(R_id_image.Load_im[7]);
+						load.setImageResource(R_id_image.Load_im[7]);
 						Log.e("PIZZA", "checkUpdatate = false");
 						actionTab();
 					}
@@ -118,7 +117,7 @@ public class MainActivity extends Activity{
 			}
 		}
 		else{
-			load_1.setImageResource(R_id_image.Load_im[2]);
+			load.setImageResource(R_id_image.Load_im[2]);
 			loadData();
 		}
 	}
@@ -133,18 +132,16 @@ public class MainActivity extends Activity{
 //********** проверка на написание новых версий приложения
 	public void checkVersionApp(){
 		Log.e("PIZZA MA","******** checkVersionApp *********");
-		VersionApp saves2 = (VersionApp)loadSerializedObject(new File(Constants.SAVE_VERSION_APP));
-		if (saves2 != null){							//проверяем есть ли данные по версиям
+		VersionApp savedVersion = (VersionApp)loadSerializedObject(new File(Constants.SAVE_VERSION_APP));
+		if (savedVersion != null){							//проверяем есть ли данные по версиям
 			// Saved version files below 2 mean a database laid out by an older build; the file is
 			// deleted so the helper recreates it, and version 2 is written only when the delete
 			// path did not throw.
-			if (saves2.Version < 2){
+			if (savedVersion.Version < 2){
 				Log.e("PIZZA MA","********Delite DataBase*********");
 				String packageName 	= "ru.pelveno.calrafen";
 				final String PATH 	= String.format("//data//data//%s//databases//", packageName);
-				String DB_PATH = PATH;
-				final String DB_NAME 		= "db.db";
-				File file = new File(DB_PATH, DB_NAME);
+				File file = new File(PATH, CatsDataBase.DATABASE_NAME);
 				try{
 					// File.delete returns false rather than throwing when nothing is there, so a
 					// first run with no database still reaches the version save.
@@ -169,9 +166,7 @@ public class MainActivity extends Activity{
 			Log.e("PIZZA MA","********Delite DataBase*********\n...");
 			String packageName 	= "ru.pelveno.calrafen";
 			final String PATH 	= String.format("//data//data//%s//databases//", packageName);
-			String DB_PATH = PATH;
-			final String DB_NAME 		= "db.db";
-			File file = new File(DB_PATH, DB_NAME);
+			File file = new File(PATH, CatsDataBase.DATABASE_NAME);
 			try{
 				file.getCanonicalFile().delete();
 				CatsDataBase.DATABASE_Update = false;
@@ -210,8 +205,7 @@ public class MainActivity extends Activity{
 				c.moveToFirst();
 				if(!c.isAfterLast()){
 					do{
-						String tmp = c.getString(1);
-						date_id.add(tmp);
+						date_id.add(c.getString(1));
 					}while(c.moveToNext());
 				}
 				c.close();
@@ -240,17 +234,14 @@ public class MainActivity extends Activity{
 	
 //********проверка наличия БД*********
 	private boolean checkDataBase() {
-		boolean ok = false;
 		Log.e("PIZZA MA","***********Start checkDataBase***********");
 		String packageName 	= "ru.pelveno.calrafen";
 		final String PATH 	= String.format("//data//data//%s//databases//", packageName);
-		String DB_PATH = PATH;
-		String DB_NAME 		= "db.db";		
 		SQLiteDatabase checkDB = null;
 		try {
 			// Opening read-only only probes for the file; an SQLException here means no database,
 			// and the probe handle is closed straight away.
-			checkDB = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+			checkDB = SQLiteDatabase.openDatabase(PATH + CatsDataBase.DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
 			if (checkDB == null) return false;
 		}catch (SQLException e) {
 			Log.e("PIZZA", "Нет БД " + e);
@@ -258,8 +249,7 @@ public class MainActivity extends Activity{
 		}
 		checkDB.close();
 		Log.e("PIZZA", "Есть БД");
-		ok = true;
-		return ok;
+		return true;
 	}
 //********проверка наличия БД*********
 	
@@ -275,10 +265,9 @@ public class MainActivity extends Activity{
 				c.moveToFirst();
 				if(!c.isAfterLast()){
 					do{
-						String tmp = c.getString(1);
 						// Each row overwrites the id, so with several rows the last row's id_s
 						// wins; with no rows URL_ID stays null and the method returns false.
-						Constants.URL_ID = tmp;
+						Constants.URL_ID = c.getString(1);
 					}while(c.moveToNext());
 				}
 				c.close();
@@ -312,15 +301,13 @@ public class MainActivity extends Activity{
 		// Set before the request, so it reads 1 even if the request then fails.
 		start  = 1;
  		Log.e("PIZZA Load data", "Загружаем города");
- 		String urlCities = Constants.URL_CITIES;
- 		aq.ajax(urlCities, JSONObject.class, new AjaxCallback<JSONObject>() {
+ 		aq.ajax(Constants.URL_CITIES, JSONObject.class, new AjaxCallback<JSONObject>() {
  			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				try {
 					if (json != null) {
-						JSONObject jsonCities = json;
 						// The status is compared case-insensitively, so "OK" and "ok" both pass.
-						if (jsonCities.getString("status").toLowerCase().equalsIgnoreCase("ok")){
+						if (json.getString("status").toLowerCase().equalsIgnoreCase("ok")){
 							Intent startTab = new Intent();
 							startTab .setClass(MainActivity.this, TabHostActivity.class);
 							startActivity(startTab);
@@ -342,7 +329,7 @@ public class MainActivity extends Activity{
 	
 //****************Load Data******************
 	public void loadData(){
-		load_1.setImageResource(R_id_image.Load_im[1]);
+		load.setImageResource(R_id_image.Load_im[1]);
 		Log.e("PIZZA MA","***********Start loadData***********");
 		// Reached without a city id, for example on a first run, the user is sent to choose a city
 		// instead of loading.
@@ -356,26 +343,24 @@ public class MainActivity extends Activity{
 			Log.e("PIZZA Load data", "Начало загрузки в базу Constants.URL_ID="+ Constants.URL_ID);
 			final SQLiteDatabase sqdb = sqh.getWritableDatabase();
 			Log.e("PIZZA Load data", "Меняем загрузку на 2");
-			load_1.setImageResource(R_id_image.Load_im[2]);
+			load.setImageResource(R_id_image.Load_im[2]);
 			/**************Cities********************/
 			Log.e("PIZZA Load data", "Загружаем города");
-			String urlCities = Constants.URL_CITIES;
 	 		// The loaders run as a chain of asynchronous callbacks: cities, then toppings, dishes,
 	 		// categories and info, each started only from the previous one's success branch. The
 	 		// same open database handle is passed along and closed in loadInfo, or by
 	 		// actionNoInternetAct or the JSON error handler when a step fails.
-	 		aq.ajax(urlCities, JSONObject.class, new AjaxCallback<JSONObject>() {
+	 		aq.ajax(Constants.URL_CITIES, JSONObject.class, new AjaxCallback<JSONObject>() {
 				@Override
 				public void callback(String url, JSONObject json, AjaxStatus status) {
 					try {
 						if (json != null) {
-							JSONObject jsonCities = json;
 							// Any reply other than a JSON object with status "ok" at any step
 							// stops the chain and shows the no-internet screen; rows already
 							// written by earlier steps stay.
-							if (jsonCities.getString("status").toLowerCase().equalsIgnoreCase("ok")){
+							if (json.getString("status").toLowerCase().equalsIgnoreCase("ok")){
 						  		Cities cities;
-						  		JSONArray jarrCities = jsonCities.getJSONArray("cities");						
+						  		JSONArray jarrCities = json.getJSONArray("cities");						
 				        		for (int i=0; i<jarrCities.length(); i++ ){
 				        			cities = new Cities();
 					        		cities.id = jarrCities.getJSONObject(i).getInt("id");
@@ -419,7 +404,7 @@ public class MainActivity extends Activity{
 	public void loadToppings(final SQLiteDatabase sqdb){
 		/**************Toppings********************/
 		Log.e("PIZZA Load data", "Меняем загрузку на 3");
-		load_1.setImageResource(R_id_image.Load_im[3]);
+		load.setImageResource(R_id_image.Load_im[3]);
 		Log.e("PIZZA Load data", "Загружаем Топпинги");
 		// The city id is appended directly to the base URL, so URL_Topping, URL_DISHES and
 		// URL_CATEGORIES must end where an id can follow.
@@ -429,9 +414,8 @@ public class MainActivity extends Activity{
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				try {
 					if (json != null) {
-						JSONObject jsonToppings = json;
-						if (jsonToppings.getString("status").toLowerCase().equalsIgnoreCase("ok")){
-							JSONArray jarrToppings = jsonToppings.getJSONArray("toppings");
+						if (json.getString("status").toLowerCase().equalsIgnoreCase("ok")){
+							JSONArray jarrToppings = json.getJSONArray("toppings");
 							sqdb.delete("toppings", null, null);
 							for (int i=0; i<jarrToppings.length(); i++ ){
 				        		Toppings toppings = new Toppings();
@@ -465,16 +449,15 @@ public class MainActivity extends Activity{
 	public void loadDishes(final SQLiteDatabase sqdb){
 		/**************Dishes********************/
 		Log.e("PIZZA Load data", "Меняем загрузку на 4");
-		load_1.setImageResource(R_id_image.Load_im[4]);
+		load.setImageResource(R_id_image.Load_im[4]);
 		String urlDishes = Constants.URL_DISHES + Constants.URL_ID;
 		aq.ajax(urlDishes, JSONObject.class, new AjaxCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				try {
 					if (json != null) {
-						JSONObject jsonDishes = json;
-						if (jsonDishes.getString("status").toLowerCase().equalsIgnoreCase("ok")){
-							JSONArray jarrDishes = jsonDishes.getJSONArray("dishes");
+						if (json.getString("status").toLowerCase().equalsIgnoreCase("ok")){
+							JSONArray jarrDishes = json.getJSONArray("dishes");
 							sqdb.delete("dishes", null, null);
 							for (int i=0; i<jarrDishes.length(); i++ ){
 				        		Dishes dishes = new Dishes();
@@ -528,7 +511,7 @@ public class MainActivity extends Activity{
 	public void loadCategories(final SQLiteDatabase sqdb){
 		/**************Categories********************/
 		Log.e("PIZZA Load data", "Меняем загрузку на 5");
-		load_1.setImageResource(R_id_image.Load_im[5]);
+		load.setImageResource(R_id_image.Load_im[5]);
 		Log.e("PIZZA Load data", "Загружаем Категории");
 		String urlCategories = Constants.URL_CATEGORIES + Constants.URL_ID;
 		aq.ajax(urlCategories, JSONObject.class, new AjaxCallback<JSONObject>() {
@@ -536,9 +519,8 @@ public class MainActivity extends Activity{
 			public void callback(String url, JSONObject json, AjaxStatus status) {
 				try {
 					if (json != null) {
-						JSONObject jsonCategories = json;
-						if (jsonCategories.getString("status").toLowerCase().equalsIgnoreCase("ok")){
-							JSONArray jarrCategories = jsonCategories.getJSONArray("categories");
+						if (json.getString("status").toLowerCase().equalsIgnoreCase("ok")){
+							JSONArray jarrCategories = json.getJSONArray("categories");
 							sqdb.delete("categories", null, null);
 							for (int i=0; i<jarrCategories.length(); i++ ){
 				        		Categories categories = new Categories();
@@ -570,7 +552,7 @@ public class MainActivity extends Activity{
 	public void loadInfo(final SQLiteDatabase sqdb){
 		/**************Info********************/
 		Log.e("PIZZA Load data", "Меняем загрузку на 6");
-		load_1.setImageResource(R_id_image.Load_im[6]);
+		load.setImageResource(R_id_image.Load_im[6]);
 		Log.e("PIZZA Load data", "Загружаем Info");
 		SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
 		String date = sdf.format(Calendar.getInstance().getTime());
@@ -592,7 +574,7 @@ public class MainActivity extends Activity{
 		// update unchanged.
 		update = true;
 		Log.e("PIZZA Load data", "Меняем загрузку на 7");
-		load_1.setImageResource(R_id_image.Load_im[7]);
+		load.setImageResource(R_id_image.Load_im[7]);
 		actionTab();
 	}
 	

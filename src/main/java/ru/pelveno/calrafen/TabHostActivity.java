@@ -82,7 +82,7 @@ public class TabHostActivity extends FragmentActivity implements TabHost.OnTabCh
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        android.util.Log.d("traceS", "TabHostActivity");
+        Log.d("traceS", "TabHostActivity");
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.tabs_layout);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ru.pelveno.calrafen.R;
+import ru.calrafen.util.Fonts;
 
 public class AboutFragment extends BaseFragment {
 
@@ -16,8 +17,8 @@ public class AboutFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// Both typefaces are loaded from assets on every call; a missing font file throws here,
 		// before any view is styled.
-		Typeface GR = Typeface.createFromAsset(getActivity().getAssets(),        "fonts/EB_Garamond.ttf");
-		Typeface GB = Typeface.createFromAsset(getActivity().getAssets(),        "fonts/843023.ttf");
+		Typeface GR = Typeface.createFromAsset(getActivity().getAssets(),        Fonts.Garamond_Regular);
+		Typeface GB = Typeface.createFromAsset(getActivity().getAssets(),        Fonts.Garamond_Bold);
 		// getView() is only non-null after onCreateView has returned, so these lookups rely on
 		// onActivityCreated running after it.
 		TextView tvDeliveryTitleA = (TextView) getView().findViewById(R.id.tvDeliveryTitleA);

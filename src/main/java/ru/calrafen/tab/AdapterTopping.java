@@ -27,6 +27,7 @@ import ru.calrafen.holders.HolderTopping;
 import ru.calrafen.types.product;
 import ru.calrafen.types.product_toppings;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 
 /**
  * Topping list state is held in static fields so it survives re-creating the fragment and adapter;
@@ -132,7 +133,7 @@ public class AdapterTopping extends BaseAdapter {
     			holder.ButtonMinus = (Button)grid.findViewById(R.id.ButtonMinusTopping);
     	
     			// A new Typeface is created from assets for each inflated row, not for each bind.
-    			Typeface GB = Typeface.createFromAsset(mContext.getAssets(),        "fonts/843023.ttf");
+    			Typeface GB = Typeface.createFromAsset(mContext.getAssets(),        Fonts.Garamond_Bold);
     			holder.textRubTopp.setTypeface(GB);
     			holder.kolichestvo.setTypeface(GB);
     			holder.textNameTopping.setTypeface(GB);

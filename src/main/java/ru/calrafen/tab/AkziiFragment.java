@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import ru.pelveno.calrafen.R;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 
 public class AkziiFragment extends BaseFragment {
 	WebView mWebView;
@@ -23,7 +24,7 @@ public class AkziiFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		
 		// Loaded from assets on each call; only the title uses it.
-		Typeface typefaceSemibold = Typeface.createFromAsset(getActivity().getAssets(),        "fonts/843023.ttf");
+		Typeface typefaceSemibold = Typeface.createFromAsset(getActivity().getAssets(),        Fonts.Garamond_Bold);
 		TextView tvDeliveryTitleAk = (TextView) getView().findViewById(R.id.tvDeliveryTitleAk);
 		tvDeliveryTitleAk.setTypeface(typefaceSemibold);
 		

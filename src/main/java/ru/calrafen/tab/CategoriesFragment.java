@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 
 import ru.pelveno.calrafen.R;
+import ru.calrafen.util.Fonts;
 
 public class CategoriesFragment extends BaseFragment  {
 	/**
@@ -40,7 +41,7 @@ public class CategoriesFragment extends BaseFragment  {
         gridview1 = (ListView) getActivity().findViewById(R.id.gridview_categories);
         gridview1.setAdapter(new ImageTextAdapterCategories(getActivity(), this.aQuery));
 		TextView catTitle = (TextView)getActivity().findViewById(R.id.catTitle);
-		Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
+		Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
         catTitle.setTypeface(GB);
         catTitle.setText(strCategories);        
 		Button backButton = (Button) getView().findViewById(R.id.backButton);

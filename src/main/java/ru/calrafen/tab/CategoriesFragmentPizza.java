@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.androidquery.AQuery;
 
 import ru.pelveno.calrafen.R;
+import ru.calrafen.util.Fonts;
 
 /**
  * Pizza variant of the category list with a 30/40 diameter toggle that rebuilds the list.
@@ -37,8 +38,8 @@ public class CategoriesFragmentPizza extends BaseFragment  {
 		aQuery = new AQuery(getActivity());
         gridview1 = (ListView) getActivity().findViewById(R.id.gridview_categories_pizza);
         gridview1.setAdapter(new ImageTextAdapterCategories(getActivity(), this.aQuery));
-		Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
-		Typeface AR = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ARICYR.ttf");
+		Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
+		Typeface AR = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Arial_Regular);
     	
 		TextView catTitle = (TextView)getActivity().findViewById(R.id.catTitlePizza);
     	TextView text30pizza = (TextView)getActivity().findViewById(R.id.text30pizza);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import ru.pelveno.calrafen.R;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 
 /**
  * Shows a web page whose address is URL_CAT followed by Constants.URL_ID.
@@ -47,7 +48,7 @@ public class HronikaFragment extends BaseFragment  {
 		
 		
 		// Uses the shared static activity, so it assumes BaseFragment.onCreate has already run.
-		Typeface GB = Typeface.createFromAsset(mActivity.getAssets(), "fonts/843023.ttf");
+		Typeface GB = Typeface.createFromAsset(mActivity.getAssets(), Fonts.Garamond_Bold);
 		TextView tvDeliveryTitleH = (TextView)getActivity().findViewById(R.id.tvDeliveryTitleH);
 		tvDeliveryTitleH.setTypeface(GB);
 		tvDeliveryTitleH.setText(tvDeliveryTitleH_text);

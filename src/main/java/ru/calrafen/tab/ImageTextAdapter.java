@@ -22,6 +22,7 @@ import ru.pelveno.calrafen.R;
 import ru.calrafen.database.CatsDataBase;
 import ru.calrafen.imageload.ImageLoader;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 
 /**
  * Grid of menu categories loaded once from the local categories table at construction.
@@ -71,7 +72,7 @@ public class ImageTextAdapter extends BaseAdapter {
 			grid = inflater.inflate(R.layout.grid_items, parent, false);
 			holder.imageView = (ImageView) grid.findViewById(R.id.imagepart);
 			holder.textView = (TextView) grid.findViewById(R.id.textpart);
-			Typeface typeTextpart = Typeface.createFromAsset(mContext.getAssets(), "fonts/843023.ttf");
+			Typeface typeTextpart = Typeface.createFromAsset(mContext.getAssets(), Fonts.Garamond_Bold);
 			holder.textView.setTypeface(typeTextpart);
 			grid.setTag(holder);
 		} else {

@@ -29,6 +29,7 @@ import ru.calrafen.holders.HolderCategories;
 import ru.calrafen.imageload.ImageLoader;
 import ru.calrafen.types.product;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 import ru.calrafen.util.R_id_image;
 import ru.calrafen.util.Utils;
 
@@ -158,9 +159,9 @@ public class ImageTextAdapterCategories extends BaseAdapter {
 			
 			
 			Typeface GB = Typeface.createFromAsset(mContext.getAssets(),
-					"fonts/843023.ttf");
+					Fonts.Garamond_Bold);
 			Typeface AB = Typeface.createFromAsset(mContext.getAssets(),
-					"fonts/arial_bold.ttf");
+					Fonts.Arial_Bold);
 			// Создаем Typeface из ассета Arial — для полужирного стиля
 
 			holder.textView_name_d.setTypeface(GB);

@@ -21,6 +21,7 @@ import ru.calrafen.imageload.ImageLoader;
 import ru.calrafen.types.product;
 import ru.calrafen.types.product_toppings;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 import ru.calrafen.util.R_id_image;
 
 /**
@@ -95,7 +96,7 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 			
 			// The typeface is loaded only when a row view is first inflated; recycled rows keep
 			// the fonts set here.
-			Typeface GB = Typeface.createFromAsset(mContext.getAssets(),"fonts/843023.ttf");
+			Typeface GB = Typeface.createFromAsset(mContext.getAssets(),Fonts.Garamond_Bold);
 			holder.textRub.setTypeface(GB);
 			holder.textName.setTypeface(GB);
 			holder.textPrice.setTypeface(GB);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import ru.pelveno.calrafen.R;
 import ru.calrafen.database.CatsDataBase;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 
 /**
  * Фрагмент контакты
@@ -41,8 +42,8 @@ public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		             
 		                 
-		Typeface GB = Typeface.createFromAsset(mActivity.getAssets(),"fonts/843023.ttf");
-		Typeface GeB= Typeface.createFromAsset(mActivity.getAssets(),"fonts/744567.ttf");
+		Typeface GB = Typeface.createFromAsset(mActivity.getAssets(),Fonts.Garamond_Bold);
+		Typeface GeB= Typeface.createFromAsset(mActivity.getAssets(),Fonts.Georgia_Bold);
 	
 		TextView				 tvDeliveryTitleK		= (TextView) getView().findViewById(R.id.tvDeliveryTitleKont);
 		TextView				 textTitle1		= (TextView) getView().findViewById(R.id.textTitle1);

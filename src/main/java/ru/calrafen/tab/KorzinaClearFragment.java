@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import ru.pelveno.calrafen.R;
 import ru.calrafen.types.product;
+import ru.calrafen.util.Fonts;
 
 /**
  * Фрагмент очистка корзины
@@ -22,8 +23,8 @@ public class KorzinaClearFragment extends BaseFragment {
 			          
 			 super.onActivityCreated(savedInstanceState);
 			 
-			   Typeface GB = Typeface.createFromAsset(getActivity().getAssets(),"fonts/843023.ttf");
-			  Typeface GeB= Typeface.createFromAsset(getActivity().getAssets(),"fonts/744567.ttf");
+			   Typeface GB = Typeface.createFromAsset(getActivity().getAssets(),Fonts.Garamond_Bold);
+			  Typeface GeB= Typeface.createFromAsset(getActivity().getAssets(),Fonts.Georgia_Bold);
 			  TextView		 textTitleKorClear =(TextView)getActivity().findViewById(R.id.textTitleKorClear);
 			  TextView		 tvDeliveryTitleClearFrag =(TextView)getActivity().findViewById(R.id.tvDeliveryTitleClearFrag);
 			  tvDeliveryTitleClearFrag.setTypeface(GB);

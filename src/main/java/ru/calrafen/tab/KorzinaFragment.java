@@ -21,6 +21,7 @@ import ru.calrafen.holders.HolderKorzina;
 import ru.calrafen.types.product;
 import ru.calrafen.types.product_toppings;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 import ru.calrafen.util.Utils;
 
 public class KorzinaFragment extends BaseFragment {
@@ -51,7 +52,7 @@ public class KorzinaFragment extends BaseFragment {
         ListView gridview1 = (ListView) getActivity().findViewById(R.id.gridviewKorz);
         gridview1.setAdapter(new ImageTextAdapterKorzina(getActivity(), aQuery));
 
-        Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
+        Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
 
         holder.tvDeliveryTitleK = (TextView) getView().findViewById(R.id.tvDeliveryTitleK);
         holder.textKorzinaNull = (TextView) getView().findViewById(R.id.textKorzinaNull);
@@ -70,7 +71,7 @@ public class KorzinaFragment extends BaseFragment {
 
         holder.tvDeliveryTitleK.setTypeface(GB);
         holder.textKorzinaNull.setTypeface(GB);
-        Typeface B52 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/B52.ttf");
+        Typeface B52 = Typeface.createFromAsset(getActivity().getAssets(), Fonts.B52_Regular);
         holder.textKoll.setTypeface(B52);
         holder.textSummK.setTypeface(B52);
         holder.textRub.setTypeface(GB);
@@ -104,7 +105,7 @@ public class KorzinaFragment extends BaseFragment {
     public void summUpdate(Context c) {
 
         textSumm = (TextView) ((Activity) c).findViewById(R.id.textSumm);
-        Typeface GB = Typeface.createFromAsset(((Activity) c).getAssets(), "fonts/843023.ttf");
+        Typeface GB = Typeface.createFromAsset(((Activity) c).getAssets(), Fonts.Garamond_Bold);
         textSumm.setTypeface(GB);
 
         if (summ > 0) summ = 0;

@@ -28,6 +28,7 @@ import ru.calrafen.holders.HolderKorzinaMore;
 import ru.calrafen.types.product;
 import ru.calrafen.types.product_toppings;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 import ru.calrafen.util.R_id_image;
 import ru.calrafen.util.Utils;
 
@@ -67,9 +68,9 @@ public class KorzinaMoreFragment extends BaseFragment {
 	    Log.e("PIZZA MF", "resolution: "+displaymetrics.widthPixels+" x "+displaymetrics.heightPixels);
 	    
 	    // Three faces loaded on every call: GB for titles, GR for body text, AB for bold labels.
-	    Typeface GB = Typeface.createFromAsset(getActivity().getAssets(),"fonts/843023.ttf");
-	    Typeface GR = Typeface.createFromAsset(getActivity().getAssets(),"fonts/EB_Garamond.ttf");
-	    Typeface AB = Typeface.createFromAsset(getActivity().getAssets(),"fonts/arial_bold.ttf");
+	    Typeface GB = Typeface.createFromAsset(getActivity().getAssets(),Fonts.Garamond_Bold);
+	    Typeface GR = Typeface.createFromAsset(getActivity().getAssets(),Fonts.Garamond_Regular);
+	    Typeface AB = Typeface.createFromAsset(getActivity().getAssets(),Fonts.Arial_Bold);
 	    	    
 	    // small screens use the _240 layout
 	    if(displaymetrics.heightPixels<350){
@@ -483,9 +484,9 @@ public class KorzinaMoreFragment extends BaseFragment {
 	    // info_label_d holds an index into R_id_image.Label_im; a value outside that array throws.
 	    holderMore.imageViewInfo_labelKorz.setImageResource(R_id_image.Label_im[Integer.valueOf(product.info_label_d.get(pozitionMore))]);
 	    aq.id(holderMore.imageElementMoreKorz).image(Constants.URL_WEB+product.l_photo_d.get(pozitionMore));
-	    Typeface GB = Typeface.createFromAsset(getActivity().getAssets(),"fonts/843023.ttf");
-	    Typeface GR = Typeface.createFromAsset(getActivity().getAssets(),"fonts/EB_Garamond.ttf");
-	    Typeface AB = Typeface.createFromAsset(getActivity().getAssets(),"fonts/arial_bold.ttf");
+	    Typeface GB = Typeface.createFromAsset(getActivity().getAssets(),Fonts.Garamond_Bold);
+	    Typeface GR = Typeface.createFromAsset(getActivity().getAssets(),Fonts.Garamond_Regular);
+	    Typeface AB = Typeface.createFromAsset(getActivity().getAssets(),Fonts.Arial_Bold);
 	
 	    holderMore.textNameMoreKorz.setText(product.name_d.get(pozitionMore));	
 	    holderMore.textNameMoreKorz.setTypeface(GB);

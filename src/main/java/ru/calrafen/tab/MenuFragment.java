@@ -24,6 +24,7 @@ import ru.pelveno.calrafen.R;
 import ru.calrafen.database.CatsDataBase;
 import ru.calrafen.types.product;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 
 public class MenuFragment extends BaseFragment {
 
@@ -45,7 +46,7 @@ public class MenuFragment extends BaseFragment {
         GridView gridview1 = (GridView) getActivity().findViewById(R.id.gridview);
         gridview1.setAdapter(new ImageTextAdapter(getActivity(), aQuery));
 
-        Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
+        Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
 
         TextView tvDeliveryTitle = (TextView) getView().findViewById(R.id.tvDeliveryTitle);
         TextView textCytiButton = (TextView) getView().findViewById(R.id.textCytiButton);

@@ -28,6 +28,7 @@ import ru.calrafen.holders.HolderMore;
 import ru.calrafen.types.product;
 import ru.calrafen.types.product_toppings;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 import ru.calrafen.util.R_id_image;
 import ru.calrafen.util.Utils;
 
@@ -84,11 +85,11 @@ public class MoreFragment extends BaseFragment {
 	 	    getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	 	   Log.e("PIZZA MF", "resolution: " + metrics.widthPixels + " x " + metrics.heightPixels);
 	       //Загружаем шрифт для назваия блюда 
-	 	   Typeface GB=Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
+	 	   Typeface GB=Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
 	 	   //загружаем шрифт для состава и веса блюда 
-	 	   Typeface GR=Typeface.createFromAsset(getActivity().getAssets(), "fonts/EB_Garamond.ttf");
+	 	   Typeface GR=Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Regular);
 	 	   //загружаем шрифт для цены и количества
-	 	  Typeface AB=Typeface.createFromAsset(getActivity().getAssets(), "fonts/arial_bold.ttf");
+	 	  Typeface AB=Typeface.createFromAsset(getActivity().getAssets(), Fonts.Arial_Bold);
 	    	
 	 	// Height under 350 px uses the small layout. For example, a 240x320 screen takes this
 	 	// branch and a 480x800 screen does not.
@@ -583,9 +584,9 @@ public class MoreFragment extends BaseFragment {
 	    	aq.id(holderMore.imageElementMore).image(Constants.URL_WEB+ImageTextAdapterCategories.l_photo_d.get(pozitionMore));	
 	    	
 	    	//Загружаем наши шрифты 
-	    	Typeface GB=Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
-	    	Typeface GR=Typeface.createFromAsset(getActivity().getAssets(), "fonts/EB_Garamond.ttf");
-	    	Typeface AB=Typeface.createFromAsset(getActivity().getAssets(), "fonts/arial_bold.ttf");
+	    	Typeface GB=Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
+	    	Typeface GR=Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Regular);
+	    	Typeface AB=Typeface.createFromAsset(getActivity().getAssets(), Fonts.Arial_Bold);
 	    	
 			holderMore.textNameMore.setText(ImageTextAdapterCategories.name_d.get(pozitionMore));
 			holderMore. textNameMore.setTypeface(GB);

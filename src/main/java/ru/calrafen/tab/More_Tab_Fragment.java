@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import ru.pelveno.calrafen.R;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 
 public class More_Tab_Fragment extends BaseFragment {
 
@@ -17,8 +18,8 @@ public class More_Tab_Fragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Typeface GeB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/744567.ttf");
-        Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
+        Typeface GeB = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Georgia_Bold);
+        Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
 
         TextView tvDeliveryTitleM = (TextView) getView().findViewById(R.id.tvDeliveryTitleM);
         tvDeliveryTitleM.setTypeface(GB);

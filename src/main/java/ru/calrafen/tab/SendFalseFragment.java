@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import ru.pelveno.calrafen.R;
 import ru.pelveno.calrafen.TabHostActivity;
 import ru.calrafen.types.product;
+import ru.calrafen.util.Fonts;
 
 public class SendFalseFragment extends BaseFragment {
 
@@ -39,9 +40,9 @@ public class SendFalseFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
-        Typeface GR = Typeface.createFromAsset(getActivity().getAssets(), "fonts/EB_Garamond.ttf");
-        Typeface GeB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/744567.ttf");
+        Typeface GB = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
+        Typeface GR = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Regular);
+        Typeface GeB = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Georgia_Bold);
 
         ProgressBar progressBarSendF = (ProgressBar) getActivity().findViewById(R.id.progressBarSendF);
         progressBarSendF.setVisibility(View.GONE);

@@ -38,6 +38,7 @@ import ru.calrafen.types.UserData;
 import ru.calrafen.types.product;
 import ru.calrafen.types.product_toppings;
 import ru.calrafen.util.Constants;
+import ru.calrafen.util.Fonts;
 
 /**
  * Checkout form for a delivery order. It restores the last saved contact details, posts them with
@@ -80,7 +81,7 @@ public class SendFragment extends BaseFragment {
         sendList = new ArrayList<String>();
 
 
-        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
+        Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
         btnOformit = (Button) getView().findViewById(R.id.btnOformit);
         btnClearForm = (Button) getView().findViewById(R.id.btnClearForm);
 
@@ -345,9 +346,9 @@ public class SendFragment extends BaseFragment {
      * typefaceEB and typefaceSemibold load the same asset.
      */
     private void initFonts() {
-        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
-        Typeface typefaceEB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/EB_Garamond.ttf");
-        Typeface typefaceSemibold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/EB_Garamond.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
+        Typeface typefaceEB = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Regular);
+        Typeface typefaceSemibold = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Regular);
 
         TextView tvDeliveryTitle = (TextView) getView().findViewById(R.id.tvDeliveryTitle);
         tvDeliveryTitle.setTypeface(typeface);

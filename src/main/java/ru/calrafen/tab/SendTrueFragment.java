@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import ru.pelveno.calrafen.R;
 import ru.pelveno.calrafen.TabHostActivity;
+import ru.calrafen.util.Fonts;
 
 /**
  * Confirmation screen shown after the server replies "ok", with buttons to call and to return to
@@ -23,11 +24,11 @@ public class SendTrueFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/843023.ttf");
-        Typeface typefaceEB = Typeface.createFromAsset(getActivity().getAssets(), "fonts/EB_Garamond.ttf");
-        Typeface typefaceSemiBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/744567.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Bold);
+        Typeface typefaceEB = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Garamond_Regular);
+        Typeface typefaceSemiBold = Typeface.createFromAsset(getActivity().getAssets(), Fonts.Georgia_Bold);
         // The returned typeface is discarded, so this line only loads the asset.
-        Typeface.createFromAsset(getActivity().getAssets(), "fonts/arial_bold.ttf");
+        Typeface.createFromAsset(getActivity().getAssets(), Fonts.Arial_Bold);
 
         // Views are looked up through the activity rather than getView. This works only while the
         // layout is attached to that activity's hierarchy.

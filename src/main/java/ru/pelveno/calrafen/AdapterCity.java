@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import ru.calrafen.util.Fonts;
+
 public class AdapterCity extends BaseAdapter {
 	ArrayList<String> city = new ArrayList<String>();
 	private Context mContext;
@@ -50,7 +52,7 @@ public class AdapterCity extends BaseAdapter {
 		  // The font is loaded only when a new row view is built; recycled rows keep the typeface
 		  // set on their holder.
 		  Typeface GB = Typeface.createFromAsset(mContext.getAssets(),
-			        "fonts/843023.ttf");
+			        Fonts.Garamond_Bold);
 		  holder.textCity.setTypeface(GB);
 		  grid.setTag(holder);
 	    } else {

@@ -32,6 +32,7 @@ import ru.calrafen.tab.BaseFragment;
 import ru.calrafen.tab.KorzinaFragment;
 import ru.calrafen.tab.MenuFragment;
 import ru.calrafen.tab.More_Tab_Fragment;
+import ru.calrafen.util.Fonts;
 import ru.calrafen.util.Utils;
 
 /**
@@ -127,7 +128,7 @@ public class TabHostActivity extends FragmentActivity implements TabHost.OnTabCh
         TextView title = (TextView) tabIndicator.findViewById(R.id.title);
         title.setText(getString(textId));
 
-        Typeface tabTypeface = Typeface.createFromAsset(getAssets(), "fonts/EB_Garamond.ttf");
+        Typeface tabTypeface = Typeface.createFromAsset(getAssets(), Fonts.Garamond_Regular);
         title.setTypeface(tabTypeface);
 
         TextView textPrice = (TextView) tabIndicator.findViewById(R.id.button_basket_price_indicator);

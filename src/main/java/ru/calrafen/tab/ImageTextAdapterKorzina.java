@@ -139,8 +139,7 @@ public class ImageTextAdapterKorzina extends BaseAdapter {
 		}
 		// sum of the toppings attached to this item
 		Integer s=0;
-				// topping_d and product_toppings.id are compared with ==, so a match depends on
-				// both lists holding the same object rather than an equal value.
+				// topping_d and product_toppings.id hold boxed group ids, compared by value.
 				for(int i=0;i<product_toppings.id.size();i++){
 					if(product.topping_d.get(position).equals(product_toppings.id.get(i))){
 								s+=Integer.valueOf(product_toppings.price1.get(i))*product_toppings.kolichestvo_t.get(i);

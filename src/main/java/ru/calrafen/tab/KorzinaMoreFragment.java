@@ -376,9 +376,9 @@ public class KorzinaMoreFragment extends BaseFragment {
 	    holderMore.wheelKorz.addScrollingListener(scrolledListener);
         holderMore.wheelKorz.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View view, MotionEvent event) {
                     // Keeps a scrolling parent from taking over the wheel's vertical drag.
-                    arg0.getParent().requestDisallowInterceptTouchEvent(true);
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
                     return false;
             }
         });

@@ -97,14 +97,14 @@ public class MenuFragment extends BaseFragment {
         updateCity = true;
         name.clear();
         try {
-            Cursor categoriesCity = db.query("cities", new String[]{"id", "name"}, null, null, null, null, null, null);
-            categoriesCity.moveToFirst();
-            if (!categoriesCity.isAfterLast()) {
+            Cursor citiesCursor = db.query("cities", new String[]{"id", "name"}, null, null, null, null, null, null);
+            citiesCursor.moveToFirst();
+            if (!citiesCursor.isAfterLast()) {
                 do {
-                    name.add(categoriesCity.getString(1));
-                } while (categoriesCity.moveToNext());
+                    name.add(citiesCursor.getString(1));
+                } while (citiesCursor.moveToNext());
             }
-            categoriesCity.close();
+            citiesCursor.close();
             db.close();
 
         } catch (SQLException e) {

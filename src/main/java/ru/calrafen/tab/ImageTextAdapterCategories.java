@@ -195,10 +195,10 @@ public class ImageTextAdapterCategories extends BaseAdapter {
 		// The price shown is the unit price times the quantity. For example, a price2 of 450 with
 		// a quantity of 2 displays 900.
 		if(prise_1_2){
-			aq.id(holder.textView_price1_d).text(String.valueOf(Integer.valueOf(price2_d.get(position))*Integer.valueOf(kolichestvo_d.get(position))));
+			aq.id(holder.textView_price1_d).text(String.valueOf(Integer.valueOf(price2_d.get(position))*kolichestvo_d.get(position)));
 		}
 		else{
-			aq.id(holder.textView_price1_d).text(String.valueOf(Integer.valueOf(price1_d.get(position))*Integer.valueOf(kolichestvo_d.get(position))));
+			aq.id(holder.textView_price1_d).text(String.valueOf(Integer.valueOf(price1_d.get(position))*kolichestvo_d.get(position)));
 		}
 
 		imageButton_50(aq,holder,position);
@@ -217,13 +217,13 @@ public class ImageTextAdapterCategories extends BaseAdapter {
 				  
 				  // This writes the count back to kolichestvo_d so the row shows the same quantity
 				  // when it is rebound after scrolling.
-				  kolichestvo_d.set(position, Integer.valueOf(((String)categories.kolichestvo.getText())));
+				  kolichestvo_d.set(position, Integer.valueOf((String)categories.kolichestvo.getText()));
 
 					  if(prise_1_2){
-							aq.id(categories.textView_price1_d).text(String.valueOf(Integer.valueOf(price2_d.get(position))*Integer.valueOf(kolichestvo_d.get(position))));
+							aq.id(categories.textView_price1_d).text(String.valueOf(Integer.valueOf(price2_d.get(position))*kolichestvo_d.get(position)));
 						}
 						else{
-							aq.id(categories.textView_price1_d).text(String.valueOf(Integer.valueOf(price1_d.get(position))*Integer.valueOf(kolichestvo_d.get(position))));
+							aq.id(categories.textView_price1_d).text(String.valueOf(Integer.valueOf(price1_d.get(position))*kolichestvo_d.get(position)));
 						}
 				  
 						imageButton_50(aq,categories,position);
@@ -240,13 +240,13 @@ public class ImageTextAdapterCategories extends BaseAdapter {
 				  {
 				  categories.kolichestvo.setText(String.valueOf((Integer.valueOf(categories.kolichestvo.getText().toString()) - 1)));
 				  
-				  kolichestvo_d.set(position, Integer.valueOf(((String)categories.kolichestvo.getText())));
+				  kolichestvo_d.set(position, Integer.valueOf((String)categories.kolichestvo.getText()));
 				  
 				  if(prise_1_2){
-						aq.id(categories.textView_price1_d).text(String.valueOf(Integer.valueOf(price2_d.get(position))*Integer.valueOf(kolichestvo_d.get(position))));
+						aq.id(categories.textView_price1_d).text(String.valueOf(Integer.valueOf(price2_d.get(position))*kolichestvo_d.get(position)));
 					}
 					else{
-						aq.id(categories.textView_price1_d).text(String.valueOf(Integer.valueOf(price1_d.get(position))*Integer.valueOf(kolichestvo_d.get(position))));
+						aq.id(categories.textView_price1_d).text(String.valueOf(Integer.valueOf(price1_d.get(position))*kolichestvo_d.get(position)));
 					}
 				  
 				  
